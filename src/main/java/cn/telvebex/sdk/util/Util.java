@@ -1,0 +1,1001 @@
+package cn.telvebex.sdk.util;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import cn.telvebex.sdk.response.Response;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.lang.ref.SoftReference;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+public class Util
+{
+	private static final boolean DEVELOPMENT_LOGGING_ENABLED = false;
+	private static final String TAG = "Util";
+
+	public static boolean activeNetwork(NetworkInfo.State paramState)
+	{
+		boolean bool = (paramState == NetworkInfo.State.CONNECTED) || (paramState == NetworkInfo.State.CONNECTING);
+		return bool;
+	}
+
+	/**
+	 * Recursively copies a directory tree; a plain file is copied directly.
+	 */
+	public static void copyDirectory(File paramFile1, File paramFile2)
+		throws IOException
+	{
+		if (paramFile1.isDirectory())
+		{
+			// Only the destination's own directory is created, so its parent must already exist.
+			if (!paramFile2.exists())
+				paramFile2.mkdir();
+			String[] arrayOfString = paramFile1.list();
+			int i = 0;
+			while (true)
+			{
+				if (i >= arrayOfString.length)
+					return;
+				copyDirectory(new File(paramFile1, arrayOfString[i]), new File(paramFile2, arrayOfString[i]));
+				i++;
+			}
+		}
+		copyFile(paramFile1, paramFile2);
+	}
+
+	public static void copyFile(File paramFile1, File paramFile2)
+		throws IOException
+	{
+		copyStream(new FileInputStream(paramFile1), new FileOutputStream(paramFile2));
+	}
+
+	/**
+	 * Copies in 16 KB chunks and closes both streams when the input is used up, so callers must
+	 * not reuse them.
+	 */
+	public static void copyStream(InputStream paramInputStream, OutputStream paramOutputStream)
+		throws IOException
+	{
+		byte[] arrayOfByte = new byte[16384];
+		while (true)
+		{
+			int i = paramInputStream.read(arrayOfByte);
+			// A read of 0 or -1 ends the copy.
+			if (i <= 0)
+			{
+				paramInputStream.close();
+				paramOutputStream.close();
+				return;
+			}
+			paramOutputStream.write(arrayOfByte, 0, i);
+		}
+	}
+
+	public static void createSymbolic(String paramString1, String paramString2)
+	{
+		run("ln -s " + paramString1 + " " + paramString2);
+	}
+
+	/**
+	 * Deletes children first, because a directory can only be removed once it is empty.
+	 */
+	public static void deleteFiles(File paramFile)
+	{
+		if (paramFile.isDirectory())
+		{
+			String[] arrayOfString = paramFile.list();
+			int i = arrayOfString.length;
+			for (int j = 0; j < i; ++j)
+			{
+				deleteFiles(new File(paramFile, arrayOfString[j]));
+			}
+		}
+		paramFile.delete();
+	}
+
+	/**
+	 * Returns the first entry whose package name equals the given one, or null for an empty name
+	 * or an empty list.
+	 */
+	public static ResolveInfo findApp(String paramString, List paramList)
+	{
+		ResolveInfo localResolveInfo = null;
+		if ((!TextUtils.isEmpty(paramString)) && (paramList != null) && (paramList.size() != 0))
+		{
+			Iterator localIterator = paramList.iterator();
+			while (localIterator.hasNext())
+			{
+				ResolveInfo localObject = (ResolveInfo)localIterator.next();
+				if (!paramString.equals(localObject.activityInfo.packageName))
+					continue;
+				localResolveInfo = localObject;
+				break;
+			}
+		}
+		return localResolveInfo;
+	}
+
+	/**
+	 * Replaces each "{i}" with the i-th argument, so format("{0}-{1}", "a", "b") gives "a-b";
+	 * placeholders without an argument stay as written.
+	 */
+	public static String format(String paramString, String... paramArrayOfString)
+	{
+		if (paramArrayOfString != null)
+		{
+			if (paramArrayOfString.length != 0)
+			{
+				int i = 0;
+				while (true)
+				{
+					if (i >= paramArrayOfString.length)
+						return paramString;
+					paramString = paramString.replace("{" + i + "}", paramArrayOfString[i]);
+					i++;
+				}
+			}
+		}
+		return paramString;
+	}
+
+	/**
+	 * Pulls the access point name out of a NetworkInfo's string form rather than from a getter.
+	 */
+	public static String getAPType(NetworkInfo paramNetworkInfo)
+	{
+		String str1 = "";
+		String str2 = null;
+		// Returns null when the info is null or its text has no "extra"; the lookup is
+		// case-insensitive but the slice is cut from the original text.
+		if ((paramNetworkInfo != null) && (!str1.equals(paramNetworkInfo)))
+		{
+			str1 = paramNetworkInfo.toString();
+			String str3 = str1.toLowerCase();
+			int i = str3.indexOf("extra");
+			if (i != -1)
+			{
+				// Takes the text from seven characters past "extra" up to the first comma after
+				// it. For "type: WIFI, extra: abc, roaming" the result is "abc" once trimmed.
+				String str4 = str1.substring(i + 7, i + str1.substring(i).indexOf(","));
+				str2 = str4.trim();
+			}
+		}
+		return str2;
+	}
+
+	/**
+	 * Returns the access point name of the first connected network, or null when no manager is
+	 * available or nothing is connected.
+	 */
+	public static String getAvailableNetwork(Context paramContext)
+	{
+		ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+		if (localConnectivityManager == null)
+		{
+			Log.w("Network", "couldn't get connectivity manager");
+		}
+		else
+		{
+			NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
+			if (arrayOfNetworkInfo != null)
+			{
+				int i = 0;
+				while (true)
+				{
+					if (i >= arrayOfNetworkInfo.length)
+						break;
+					if (arrayOfNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED)
+					{
+						Log.v("Network", "network [" + arrayOfNetworkInfo[i].getExtraInfo() + "] is available");
+						// Only the first connected network in the list is reported, even if
+						// several are up.
+						return getAPType(arrayOfNetworkInfo[i]);
+					}
+					i++;
+				}
+			}
+		}
+		Log.v("Network", "network is not available");
+		return null;
+	}
+
+	public static final Bitmap getBitmapFromBytes(byte[] paramArrayOfByte)
+	{
+		// Null input or a decode failure gives null rather than an exception.
+		Bitmap localObject = null;
+		if (paramArrayOfByte != null)
+		{
+			try
+			{
+				localObject = BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length);
+			}
+			catch (Exception localException)
+			{
+			}
+		}
+		return localObject;
+	}
+
+	public static final byte[] getBytesFromBitmapRes(Context paramContext, int paramInt)
+	{
+		Bitmap localBitmap = BitmapFactory.decodeResource(paramContext.getResources(), paramInt);
+		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+		Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.PNG;
+		// Quality 100 is ignored for PNG, which is always lossless.
+		localBitmap.compress(localCompressFormat, 100, localByteArrayOutputStream);
+		return localByteArrayOutputStream.toByteArray();
+	}
+
+	public static final byte[] getBytesFromBitmapRes(Bitmap paramBitmap)
+	{
+		byte[] arrayOfByte;
+		// A null bitmap gives null instead of an empty array.
+		if (paramBitmap == null)
+			arrayOfByte = null;
+		else
+		{
+			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+			Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.PNG;
+			paramBitmap.compress(localCompressFormat, 100, localByteArrayOutputStream);
+			arrayOfByte = localByteArrayOutputStream.toByteArray();
+		}
+		return arrayOfByte;
+	}
+
+	public static byte[] getBytesFromBitmapRes(BitmapDrawable paramBitmapDrawable)
+	{
+		return getBytesFromBitmapRes(paramBitmapDrawable.getBitmap());
+	}
+
+	public static final String getCnDate(String paramString)
+	{
+		// Strings of ten characters or fewer, or that DATE_LONG cannot parse, are returned
+		// unchanged.
+		if ((!TextUtils.isEmpty(paramString)) && (paramString.length() > 10))
+		{
+			Date localDate = getDate(paramString);
+			if (localDate != null)
+				paramString = Const.DATE_NORMAL_CN.format(localDate);
+		}
+		return paramString;
+	}
+
+	/**
+	 * Returns null instead of throwing when the text does not match DATE_LONG.
+	 */
+	public static final Date getDate(String paramString)
+	{
+		Date localDate2;
+		try
+		{
+			Date localDate1 = Const.DATE_LONG.parse(paramString);
+			return localDate1;
+		}
+		catch (ParseException localParseException)
+		{
+			localDate2 = null;
+		}
+		return localDate2;
+	}
+
+	public static DateFormat getDateFormat(String paramString)
+	{
+		return new SimpleDateFormat(paramString);
+	}
+
+	public static DisplayMetrics getDisplayMetrics(Context paramContext)
+	{
+		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		((WindowManager)paramContext.getSystemService("window")).getDefaultDisplay().getMetrics(localDisplayMetrics);
+		return localDisplayMetrics;
+	}
+
+	public static final String getFormatDate(Date paramDate)
+	{
+		String str;
+		// A null date gives an empty string, not null.
+		if (paramDate == null)
+			str = "";
+		else
+			str = Const.DATE_LONG.format(paramDate);
+		return str;
+	}
+
+	public static Object getGamePalyerFromStr(String paramString)
+	{
+		Object localObject = null;
+
+		try
+		{
+			// The input string is not parsed; it becomes the message of a Response whose status is
+			// always 0.
+			Response localResponse = new Response();
+			localResponse.setStatus(0);
+			localResponse.setMessage(paramString);
+			localObject = localResponse;
+			return localObject;
+		}
+		catch (Exception localException)
+		{
+			localException.printStackTrace();
+		}
+		return localObject;
+	}
+
+	public static String getIMSI(Context paramContext)
+	{
+		return ((TelephonyManager)paramContext.getSystemService("phone")).getSubscriberId();
+	}
+
+	public static Intent getIntent(String paramString1, String paramString2, ComponentName paramComponentName, Uri paramUri)
+	{
+		// A null action defaults to MAIN and a null category to DEFAULT, so the category is always
+		// added.
+		if (paramString1 == null)
+			paramString1 = "android.intent.action.MAIN";
+		if (paramString2 == null)
+			paramString2 = "android.intent.category.DEFAULT";
+		Intent localIntent = new Intent(paramString1);
+		if (paramString2 != null)
+			localIntent.addCategory(paramString2);
+		if (paramComponentName != null)
+			localIntent.setComponent(paramComponentName);
+		if (paramUri != null)
+			localIntent.setData(paramUri);
+		return localIntent;
+	}
+
+	public static List getLocalApps(Context paramContext)
+	{
+		// Lists every activity that answers a bare MAIN intent, not only launcher entries.
+		List localList = paramContext.getPackageManager().queryIntentActivities(new Intent("android.intent.action.MAIN"), 0);
+		return localList;
+	}
+
+	public static Object getObjectFromStr(String paramString)
+	{
+		Object localObject = null;
+		try
+		{
+			// Lines are split on carriage return only; each value is the text after the first '='
+			// on a line containing "hRet" or "status".
+			String[] arrayOfString = paramString.split("\r");
+			int cmd = -1;
+			Object statusStr = "";
+			Object paramBytes = "";
+			for (int i = 0; i < arrayOfString.length; i++){
+				if (arrayOfString[i].contains("hRet"))
+				{
+					paramBytes = arrayOfString[i].substring(arrayOfString[i].indexOf("=") + 1);
+				}
+				if (!arrayOfString[i].contains("status")) {
+					continue;
+				}
+				statusStr = arrayOfString[i].substring(arrayOfString[i].indexOf("=") + 1);
+			}
+			// The status is 0 only when the "hRet" value is exactly "0"; every other value,
+			// including a missing one, gives -1.
+			cmd = -1;
+			if ("0".equals(paramBytes)){
+				cmd = 0;
+			}
+			Response localResponse = new Response();
+			localResponse.setStatus(cmd);
+			// The message carries the "status" value, or an empty string when no such line
+			// appeared.
+			localResponse.setMessage((String) statusStr);
+			localObject = localResponse;
+		}
+		catch (Exception localException)
+		{
+			localException.printStackTrace();
+		}
+		return localObject;
+	}
+
+	public static Object getObjectFromXml(Context paramContext, int paramInt)
+	{
+		Object localObject = null;
+		try
+		{
+			// Any failure while parsing the resource gives null.
+			localObject = new XmlResourceParser(paramContext.getResources().getXml(paramInt)).parse();
+			return localObject;
+		}
+		catch (Exception localException)
+		{
+			localException.getMessage();
+		}
+		return localObject;
+	}
+
+	public static Object getObjectFromXml(byte[] paramArrayOfByte)
+	{
+		Object localObject = null;
+		try
+		{
+			String str2 = new String(paramArrayOfByte).trim();
+			log("Util", "Response.xml=" + str2);
+			// Dispatch order matters: text containing "hRet" is parsed as key=value lines, text
+			// containing "gameplayer" becomes a fixed success Response, and anything else goes to
+			// the XML parser.
+			if ((TextUtils.isEmpty(str2)) || (!str2.contains("hRet")))
+			{
+				if ((TextUtils.isEmpty(str2)) || (!str2.contains("gameplayer")))
+				{
+					XmlPullParser localXmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
+					localXmlPullParser.setInput(new StringReader(str2));
+					localObject = new XmlResourceParser(localXmlPullParser).parse();
+					return localObject;
+				}
+				localObject = getGamePalyerFromStr(str2);
+				return localObject;
+			}
+			localObject = getObjectFromStr(str2);
+		}
+		catch (Exception localException)
+		{
+			log("Util", localException.getMessage());
+			localException.printStackTrace();
+		}
+		return localObject;
+	}
+
+	public static String getPrice(int paramInt)
+	{
+		String str;
+		try
+		{
+			// The int is treated as hundredths, so 1250 gives "12.5" and 5 gives "0.05".
+			str = String.valueOf(Float.valueOf(paramInt).floatValue() / 100F);
+		}
+		catch (Exception localException)
+		{
+			localException.printStackTrace();
+			str = "0";
+		}
+		return str;
+	}
+
+	public static String getPrice(String paramString)
+	{
+		String str;
+		try
+		{
+			// Same hundredths scaling for text input; text that is not a number gives "0" instead
+			// of an exception.
+			Float localFloat = Float.valueOf(paramString);
+			str = String.valueOf(localFloat.floatValue() / 100F);
+		}
+		catch (Exception localException)
+		{
+			localException.printStackTrace();
+			str = "0";
+		}
+		return str;
+	}
+
+	public static final String getShortDate(String paramString)
+	{
+		// Same rule as getCnDate, but reformatted with DATE_SHORT.
+		if ((!TextUtils.isEmpty(paramString)) && (paramString.length() > 10))
+		{
+			Date localDate = getDate(paramString);
+			if (localDate != null)
+				paramString = Const.DATE_SHORT.format(localDate);
+		}
+		return paramString;
+	}
+
+	public static final SoftReference getSoftBitmapReference(byte[] paramArrayOfByte)
+	{
+		Bitmap localBitmap = getBitmapFromBytes(paramArrayOfByte);
+		return new SoftReference(localBitmap);
+	}
+
+	public static final String getSubString(String paramString, int paramInt, boolean paramBoolean)
+	{
+		// Cuts only strings longer than the limit; with the flag set, "..." is added after the
+		// cut, so the result is three characters longer than the limit.
+		if ((!TextUtils.isEmpty(paramString)) && (paramString.length() > paramInt))
+		{
+			if (paramBoolean)
+				paramString = paramString.substring(0,paramInt) + "...";
+			else
+				paramString = paramString.substring(0, paramInt);
+		}
+		return paramString;
+	}
+
+	public static boolean isAirplaneModeOn(Context paramContext)
+	{
+		// Reads the system setting and treats any non-zero value as on; a missing setting counts
+		// as off.
+		boolean bool = Settings.System.getInt(paramContext.getContentResolver(), "airplane_mode_on", 0) != 0;
+		return bool;
+	}
+	/**
+	 * 是否同时连接了WIFI与其他网络
+	 */
+	public static boolean isAvailableMultiNetworks(Context paramContext)
+	{
+		boolean localNetworkInfo2 = false;
+		boolean localNetworkInfo3 = false;
+		boolean localObject = true;
+		ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+		if (localConnectivityManager != null)
+		{
+			NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
+			if (arrayOfNetworkInfo != null)
+				for (int i = 0; i<arrayOfNetworkInfo.length; i++)
+					if (arrayOfNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED){
+						if(arrayOfNetworkInfo[i].getType()==ConnectivityManager.TYPE_WIFI){
+							log("Network", "network [" + Const.Network.WIFI + "] is available");
+							localNetworkInfo3 = true; //type=1 是WIFI信息
+						}else{
+							log("Network", "network [" + arrayOfNetworkInfo[i].getExtraInfo() + "] is available");
+							localNetworkInfo2 = true;
+						}
+					}
+		}else {
+			localNetworkInfo3 = false;
+			localNetworkInfo2 = false;
+		}
+		// True only when at least one Wi-Fi network and at least one non-Wi-Fi network are
+		// connected at the same time.
+		if (!localNetworkInfo3 || !localNetworkInfo2)
+			localObject = false;
+		return localObject;
+	}
+
+	/**
+	 * 可用SIM卡
+	 * 是否是中国移动SIM卡
+	 */
+	public static boolean isChinaMobileSimCard(Context paramContext)
+	{
+		boolean bool = isSimcardAvailable(paramContext);
+		String str = getIMSI(paramContext);
+		// A missing subscriber id always gives false; otherwise the id must contain one of the
+		// three listed prefixes and the SIM check must have passed.
+		if (TextUtils.isEmpty(str))
+			bool = false;
+		else if ((str.indexOf("46000") < 0) && (str.indexOf("46002") < 0) && (str.indexOf("46007") < 0))
+			bool = false;
+		return bool;
+	}
+
+	public static boolean isLowMemory(Context paramContext)
+	{
+		return false;
+	}
+
+
+	public static boolean isLowVersion()
+	{
+		boolean bool = false;
+		String str;
+		// An empty or missing resource string leaves the result false; otherwise it is parsed with
+		// Boolean.parseBoolean, so only "true" in any case gives true.
+		if (!TextUtils.isEmpty(str = ResourcesUtil.getRString("gc_billing_islow_version")))
+			bool = Boolean.parseBoolean(str);
+		return bool;
+	}
+
+	/**
+	 * 是否同时使用WIFI与GPRS，是则提示打开无线设置
+	 */
+	public static boolean isMultiNetworks(final Context context){
+		boolean bool = false;
+		// When both kinds are up, the dialog's confirm button opens the wireless settings; the
+		// cancel button does nothing.
+		if (Util.isAvailableMultiNetworks(context)){
+			Util.showConfirmDialog(context,
+				context.getString(ResourcesUtil.getString("gc_network_multi_networks")),
+				new View.OnClickListener(){
+					@Override
+					public void onClick(View v) {
+						try{
+							context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+						}catch (Exception ex){
+							ex.printStackTrace();
+						}
+					}},null);
+			// The result reports only that the dialog was shown, not what the user picked.
+			bool = true;
+		}
+		return bool;
+	}
+
+	/**
+	 * Checks whether a connected network with the given access point name exists.
+	 */
+	public static boolean isNetworkAvailable(Context paramContext, String paramString)
+	{
+		boolean localObject = false;
+		ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+		if (localConnectivityManager == null)
+		{
+			Log.w("Network", "couldn't get connectivity manager");
+			return localObject;
+		}
+		NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
+		if (arrayOfNetworkInfo != null)
+		{
+			for (int i = 0; i < arrayOfNetworkInfo.length; i++)
+			{
+				// A network matches only when it is connected and its parsed access point name
+				// equals the given one exactly; TextUtils.equals treats two nulls as equal.
+				if ((arrayOfNetworkInfo[i].getState() != NetworkInfo.State.CONNECTED) || (!TextUtils.equals(paramString, getAPType(arrayOfNetworkInfo[i]))))
+					continue;
+				Log.v("Network", "network " + paramString + " is available");
+				return true;
+			}
+		}
+		Log.v("Network", "network " + paramString + " is not available");
+		return localObject;
+	}
+
+	/**
+	 * 是否有网络
+	 */
+	public static boolean isNetworkConnected(Context paramContext)
+	{
+		ConnectivityManager localObject = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo localNetworkInfo = localObject.getActiveNetworkInfo();
+		boolean bool = ((localNetworkInfo != null) && (localNetworkInfo.isConnected()));
+		if (bool)
+			log("Network", "network [" + GameBase.getCurrentNetwork() + "] is connected.");
+		return bool;
+	}
+
+	/**
+	 * 可用SIM卡
+	 */
+	public static boolean isSimcardAvailable(Context paramContext)
+	{
+		// SIM state 5 is TelephonyManager's ready state.
+		boolean bool = ((TelephonyManager)paramContext.getSystemService("phone")).getSimState() == 5;
+		return bool;
+	}
+
+	public static boolean isSymblic(File paramFile)
+	{
+		boolean bool = false;
+		try
+		{
+			// A path whose canonical form differs from its absolute form is reported as a link; an
+			// IOException gives false.
+			String str = paramFile.getCanonicalPath();
+			if (!str.equals(paramFile.getAbsolutePath()))
+				bool = true;
+		}
+		catch (IOException localIOException)
+		{
+		}
+		return bool;
+	}
+
+	/**
+	 * 判断是否是11位数字的手机号码
+	 */
+	public static boolean isValidChinaMobile(String paramString)
+	{
+		// Accepts exactly eleven digits and nothing else, with no check on the leading digits.
+		return Pattern.compile("^\\d{11}$").matcher(paramString).matches();
+	}
+
+	public static void log(String paramString1, String paramString2)
+	{
+
+	}
+
+	public static String readFile(Context paramContext, String paramString)
+	{
+		String paramBytes = null;
+		InputStream localInputStream = null;
+		ByteArrayOutputStream localByteArrayOutputStream = null;
+		try
+		{
+			localInputStream = paramContext.getAssets().open(paramString);
+			localByteArrayOutputStream = new ByteArrayOutputStream();
+			byte[] arrayOfByte = new byte[512];
+			while (true)
+			{
+				// Reads until end of stream in 512-byte blocks; the text is decoded with the
+				// platform default charset.
+				int i = localInputStream.read(arrayOfByte);
+				if (i < 0)
+					break;
+				localByteArrayOutputStream.write(arrayOfByte, 0, i);
+			}
+			paramBytes = new String(localByteArrayOutputStream.toByteArray());
+		}
+		catch (FileNotFoundException localFileNotFoundException)
+		{
+			localFileNotFoundException.printStackTrace();
+		}
+		catch (IOException localIOException)
+		{
+			localIOException.printStackTrace();
+		}
+		finally
+		{
+			if (localInputStream != null)
+			{
+				try
+				{
+					localInputStream.close();
+				}
+				catch (IOException localIOException3)
+				{
+					localIOException3.printStackTrace();
+				}
+			}
+			if (localByteArrayOutputStream != null)
+			{
+				try
+				{
+					localByteArrayOutputStream.close();
+				}
+				catch (IOException localIOException2)
+				{
+					localIOException2.printStackTrace();
+				}
+			}
+		}
+		return paramBytes;
+	}
+
+	public static byte[] readFiles(String paramString)
+		throws IOException
+	{
+		InputStream localInputStream = Util.class.getResourceAsStream(paramString);
+		byte[] arrayOfByte = new byte[localInputStream.available()];
+		localInputStream.read(arrayOfByte);
+		localInputStream.close();
+		return arrayOfByte;
+	}
+
+	public static byte[] readWholeFile(String paramString)
+		throws IOException
+	{
+		File localFile = new File(paramString);
+		int i = (int)localFile.length();
+		InputStream localInputStream = new FileInputStream(localFile);
+		byte[] arrayOfByte = new byte[i];
+		localInputStream.read(arrayOfByte);
+		localInputStream.close();
+		return arrayOfByte;
+	}
+
+	public static void run(String paramString)
+	{
+		try
+		{
+			Runtime.getRuntime().exec(paramString);
+			return;
+		}
+		catch (Exception localException)
+		{
+			localException.getMessage();
+		}
+	}
+
+	public static void saveFile(byte[] paramArrayOfByte, String paramString)
+		throws IOException
+	{
+		File localFile = new File(paramString);
+		// Parent directories are created first so that opening the file does not fail on a missing
+		// folder.
+		localFile.getParentFile().mkdirs();
+		FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+		localFileOutputStream.write(paramArrayOfByte);
+		localFileOutputStream.close();
+	}
+
+	public static AlertDialog showAlertDialog(Context paramContext, String paramString, View.OnClickListener paramOnClickListener)
+	{
+		return showAlertDialog(paramContext, paramString, null, paramOnClickListener);
+	}
+
+	public static AlertDialog showAlertDialog(final Context paramContext, String paramString1, String paramString2, final View.OnClickListener paramOnClickListener)
+	{
+		// A null message is shown as the text "null".
+		if (paramString1 == null)
+			paramString1 = String.valueOf(paramString1);
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
+		DialogInterface.OnClickListener local1 = new DialogInterface.OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface paramDialogInterface, int paramInt)
+			{
+				// The wrapped listener always receives a null view.
+				if (paramOnClickListener != null)
+					paramOnClickListener.onClick(null);
+			}
+		};
+		AlertDialog localAlertDialog = localBuilder.setTitle(ResourcesUtil.getString("gc_billing_dialog_information")).setMessage(paramString1).setCancelable(false).setPositiveButton(ResourcesUtil.getString("gc_billing_dialog_sure"), local1).create();
+		localAlertDialog.show();
+		return localAlertDialog;
+	}
+
+	/**
+	 * @param paramInt1 确定按钮文字
+	 * @param paramInt2 取消按钮文字
+	 * @param paramOnClickListener 确定按钮点击
+	 * @param paramOnClickListener2 取消按钮点击
+	 */
+	public static AlertDialog showConfirmDialog(final Context paramContext, String paramString, int paramInt1, int paramInt2,final  View.OnClickListener paramOnClickListener,final  View.OnClickListener paramOnClickListener2)
+	{
+		if (paramString == null)
+			paramString = String.valueOf(paramString);
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
+		// Button labels here are resource ids, and the dialog cannot be cancelled with the back
+		// key.
+		AlertDialog.Builder s1 = localBuilder.setTitle(ResourcesUtil.getString("gc_billing_dialog_information")).setMessage(paramString).setCancelable(false).setPositiveButton(paramInt1, new DialogInterface.OnClickListener(){
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (paramOnClickListener != null)
+					paramOnClickListener.onClick(null);
+			}
+		}).setNegativeButton(paramInt2, new DialogInterface.OnClickListener(){
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (paramOnClickListener2 != null)
+					paramOnClickListener2.onClick(null);
+			}
+		});
+		AlertDialog localAlertDialog = s1.create();
+
+		localAlertDialog.show();
+		return localAlertDialog;
+	}
+
+	/**
+	 * @param paramOnClickListener1 对话框 确定事件
+	 * @param paramOnClickListener2 对话框 取消事件
+	 */
+	public static AlertDialog showConfirmDialog(Context paramContext, String paramString, View.OnClickListener paramOnClickListener1, View.OnClickListener paramOnClickListener2)
+	{
+		return showConfirmDialog(paramContext, paramString, ResourcesUtil.getString("gc_billing_dialog_sure"), ResourcesUtil.getString("gc_billing_dialog_clear"), paramOnClickListener1, paramOnClickListener2);
+	}
+
+	public static AlertDialog showConfirmDialog(final Context paramContext, String paramString, final View.OnClickListener paramOnClickListener1, final View.OnClickListener paramOnClickListener2, final View.OnClickListener paramOnClickListener3)
+	{
+		if (paramString == null)
+			paramString = String.valueOf(paramString);
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
+
+		// Three-button variant; each listener is optional and receives a null view.
+		AlertDialog localAlertDialog = localBuilder.setTitle(ResourcesUtil.getString("gc_billing_dialog_information")).setMessage(paramString).setCancelable(false).setPositiveButton(ResourcesUtil.getString("gc_billing_dialog_positive"), new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (paramOnClickListener1 != null) {
+					paramOnClickListener1.onClick(null);
+				}
+			}
+		}).setNeutralButton(ResourcesUtil.getString("gc_billing_dialog_neutral"), new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (paramOnClickListener2 != null)
+				{
+					paramOnClickListener2.onClick(null);
+				}
+			}
+		}).setNegativeButton(ResourcesUtil.getString("gc_billing_dialog_cancel"), new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (paramOnClickListener3 != null)
+				{
+					paramOnClickListener3.onClick(null);
+				}
+			}
+		}).create();
+		localAlertDialog.show();
+		return localAlertDialog;
+	}
+
+	public static final void showMessage(Context paramContext, int paramInt)
+	{
+		showMessage(paramContext, paramInt, 0, false);
+	}
+
+	public static final void showMessage(Context paramContext, int paramInt1, int paramInt2)
+	{
+		showMessage(paramContext, paramInt1, paramInt2, false);
+	}
+
+	public static final void showMessage(Context paramContext, int paramInt1, int paramInt2, boolean paramBoolean)
+	{
+		// A duration of 0 is Toast.LENGTH_SHORT.
+		Toast localToast = Toast.makeText(paramContext, paramInt1, paramInt2);
+		localToast.show();
+		if (paramBoolean)
+			localToast.setGravity(17, 0, 0);
+	}
+
+	public static final void showMessage(Context paramContext, String paramString)
+	{
+		showMessage(paramContext, paramString, 0);
+	}
+
+	public static final void showMessage(Context paramContext, String paramString, int paramInt)
+	{
+		Toast.makeText(paramContext, paramString, paramInt).show();
+	}
+
+	public static void startActivity(Context paramContext, String paramString)
+	{
+		// A null context is ignored, and a failure to start the activity is caught and only
+		// printed.
+		if ( paramContext != null)
+		{
+			Intent localIntent = null;
+			try
+			{
+				localIntent = getIntent(paramString, null, null, null);
+				paramContext.startActivity(localIntent);
+			}
+			catch (Exception localException)
+			{
+				localException.printStackTrace();
+			}
+		}
+	}
+
+	public static final byte[] toByteArray(InputStream paramInputStream)
+		throws IOException
+	{
+		byte[] arrayOfByte1 = new byte[4096];
+		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+		while (true)
+		{
+			int i = paramInputStream.read(arrayOfByte1);
+			// Reads 4 KB at a time until a read returns 0 or less; the input stream is left open
+			// for the caller.
+			if (i <= 0)
+			{
+				localByteArrayOutputStream.close();
+				return localByteArrayOutputStream.toByteArray();
+			}
+			localByteArrayOutputStream.write(arrayOfByte1, 0, i);
+		}
+	}
+}

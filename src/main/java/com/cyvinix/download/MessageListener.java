@@ -1,0 +1,8 @@
+package com.cyvinix.download;
+
+import android.os.Message;
+
+public interface MessageListener
+{
+	public abstract void handleMessage(Message msg);
+}

@@ -1,0 +1,22 @@
+package com.velrirex.dao;
+
+import cn.telvebex.gamebilling.api.GameInterface.AnimationCompleteCallback;
+
+final class AnimationCompleteListener implements AnimationCompleteCallback {
+	final LogActivity activity;
+	
+	AnimationCompleteListener(LogActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onAnimationCompleted(boolean object) {
+		// The flag copies the callback result, then access$000 runs and the activity ends.
+		if (object == true) {
+			LogActivity.enabledFlag = true;
+		} else {
+			LogActivity.enabledFlag = false;
+		}
+		LogActivity.access$000(this.activity);
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,31 @@
+package com.velrirex.dao;
+
+import android.view.View;
+
+final class GunChoiceClickListener implements View.OnClickListener {
+	final GunChoiceActivity activity;
+	
+	GunChoiceClickListener(GunChoiceActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		int length = ((GunChoiceActivity)this.activity).gunImages.length;
+		for (int i = 0; i < length;  i++) {
+			if (v == ((GunChoiceActivity)this.activity).gunImages[i]) {
+				// A gun above maxUnlocked goes to access$000 and does not change gunIndex.
+				if (i > this.activity.maxUnlocked) {
+					GunChoiceActivity.access$000(this.activity, i);
+				} else {
+					this.activity.gunIndex = i;
+					this.activity.showGunInfo(i);
+				}
+			}
+		}
+		// Highlight, save and sound run on every click, even when no image matched.
+		this.activity.highlightGun(this.activity.gunIndex);
+		this.activity.setSavedValue(this.activity.gameMode, this.activity.gunIndex);
+		this.activity.adManager.playEffect(SoundType.RELOAD_SHORT);
+	}
+}

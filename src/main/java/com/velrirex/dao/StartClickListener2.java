@@ -1,0 +1,17 @@
+package com.velrirex.dao;
+
+import android.view.View;
+
+final class StartClickListener2 implements View.OnClickListener {
+	final ActivityHolder holder;
+	
+	StartClickListener2(ActivityHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Starts the game through the holder; the clicked view is ignored.
+		holder.startGame();
+	}
+}

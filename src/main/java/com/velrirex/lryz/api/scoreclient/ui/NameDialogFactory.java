@@ -1,0 +1,30 @@
+package com.velrirex.lryz.api.scoreclient.ui;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.velrirex.dao.R;
+import com.velrirex.lryz.api.scoreclient.ScoreClientService;
+import com.velrirex.lryz.api.scoreclient.widget.NameInputDialog;
+
+public final class NameDialogFactory
+{
+    /**
+     * These statics pass state between dialog creation and the click listener; they are shared by
+     * every dialog.
+     */
+    public static ScoreClientService scoreClient;
+    
+    static NameListener nameListener;
+    static int mode;
+    static double score;
+    
+    public static NameInputDialog createNameDialog(final Activity outer) {
+        // The confirm listener holds the dialog's username field, so the text is read when the
+        // button is clicked.
+        final NameInputDialog dialog = new NameInputDialog(outer, (byte) 0);
+        final EditText editText = (EditText) dialog.findViewById(R.id.username_edit);
+        dialog.setConfirmListener(new NameInputClickListener(editText, outer));
+        return dialog;
+    }
+}

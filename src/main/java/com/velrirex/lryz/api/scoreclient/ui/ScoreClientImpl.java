@@ -1,0 +1,105 @@
+package com.velrirex.lryz.api.scoreclient.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.velrirex.lryz.api.scoreclient.ScoreClientProvider;
+import com.velrirex.lryz.api.scoreclient.a.AchievementData;
+import com.velrirex.lryz.api.scoreclient.a.Leaderboard;
+import com.velrirex.lryz.api.scoreclient.model.UserScore;
+import com.velrirex.lryz.api.scoreclient.provider.ProviderConfig;
+
+final class ScoreClientImpl implements ScoreClientApi
+{
+    private GameInfo callback;
+    private PageRange pageRange;
+    private AchievementData scoreCache;
+    private final Context context;
+    private Leaderboard scoreStore;
+    private String localUserName;
+    
+    ScoreClientImpl(final Context context) {
+        callback = null;
+        pageRange = null;
+        this.context = context;
+        final SharedPreferences scoreClientPrefs = context.getSharedPreferences("scoreclient_config", 0);
+        // Until a name is saved, "me" is the default local user name.
+        localUserName = scoreClientPrefs.getString("local_user_name", "me");
+        final String appPackage = String.valueOf(context.getPackageName());
+        // The provider authority is derived from the package name, for example "com.example" gives
+        // "com.example.ScoreClient"; it is set before the provider is initialised and the stores
+        // are created.
+        ProviderConfig.authority = new StringBuilder(appPackage).append(".ScoreClient").toString();
+        ScoreClientProvider.init();
+        scoreStore = new Leaderboard(this.context);
+        this.scoreCache = new AchievementData(this.context);
+    }
+    
+    public final AchievementData getScoreCache() {
+        return scoreCache;
+    }
+    
+    @Override
+    public final int submitScore(final double score, final Integer level) {
+        UserScore userScore;
+        if (level == null) {
+            userScore = new UserScore(score);
+        } else {
+            final int level2 = level.intValue();
+            userScore = new UserScore(score, level2);
+        }
+        (userScore).setName(localUserName);
+        return scoreStore.submit(userScore);
+    }
+    
+    @Override
+    public final String getLocalUserName() {
+        return localUserName;
+    }
+    
+    @Override
+    public final void saveEntry(final int mode, final String name) {
+        scoreStore.saveEntry(mode, name);
+    }
+    
+    public final GameInfo getCallback() {
+        return callback;
+    }
+    
+    public final Leaderboard getScoreStore() {
+        return scoreStore;
+    }
+    
+    @Override
+    public final void setPageRange(final PageRange pageRange2) {
+        pageRange = pageRange2;
+    }
+    
+    /**
+     * The name is updated in memory first and then written to "scoreclient_config", so it survives
+     * a restart and is read back by the constructor.
+     */
+    @Override
+    public final void setLocalUserName(final String localUserName2) {
+        this.localUserName = localUserName2;
+        final SharedPreferences preferences = context.getSharedPreferences("scoreclient_config", 0);
+        final SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("local_user_name", localUserName);
+        // commit() writes synchronously on the calling thread.
+        editor.commit();
+    }
+    
+    public final PageRange getPageRange() {
+        return pageRange;
+    }
+    
+    @Override
+    public final void setBlockedNames(final String[] blockedNames) {
+        scoreStore.setBlockedNames(blockedNames);
+    }
+    
+    @Override
+    public final void flushPending() {
+        scoreStore.flush();
+    }
+}

@@ -1,0 +1,33 @@
+package com.velrirex.lryz.api.scoreclient.ui;
+
+/**
+ * A thread that fetches a page of scores from the leaderboard.
+ */
+final class ScoreSubmitThread extends Thread
+{
+    @SuppressWarnings("hiding")
+    final HighScoresActivity activity;
+    final HighScoresActivity owner;
+    
+    int offset, count, mode;
+    
+    ScoreSubmitThread(final HighScoresActivity activity,
+                      final int offset, final int count, final int mode) {
+        this.activity = activity;
+        owner = activity;
+        this.offset = offset;
+        this.count = count;
+        this.mode = mode;
+    }
+    
+    @Override
+    public final void run() {
+        // The fetch runs off the UI thread; its int result becomes the message code that
+        // ScoreMessageHandler switches on.
+        final int result = activity.leaderboard.fetch(activity.mode, offset, count, activity.showMine, mode);
+        // The message container is set before the message is sent, so the handler sees it in place
+        // when it runs.
+        activity.setMessageContainer();
+        activity.handler.sendEmptyMessage(result);
+    }
+}

@@ -1,0 +1,35 @@
+package com.velrirex.lryz.api.scoreclient.ui;
+
+/**
+ * A background thread that uploads a score to the leaderboard.
+ */
+final class ScoreUploadThread extends Thread
+{
+    @SuppressWarnings("hiding")
+    final HighScoresActivity activity;
+    final HighScoresActivity owner;
+    
+    double score;
+    int level;
+    
+    ScoreUploadThread(final HighScoresActivity activity, final double score, final int level) {
+        this.activity = activity;
+        owner = activity;
+        this.score = score;
+        this.level = level;
+    }
+    
+    /**
+     * Submit the score and then send result.
+     */
+    @Override
+    public final void run() {
+        // Uploading goes through the GameHolder singleton rather than the activity, and blocks
+        // this thread until it returns.
+        final int result = GameHolder.getInstance().submitScore(score, level);
+        // The submit container is set before sending, so the handler reads the result in the
+        // context of a submission.
+        activity.setSubmitMessageContainer();
+        activity.handler.sendEmptyMessage(result);
+    }
+}

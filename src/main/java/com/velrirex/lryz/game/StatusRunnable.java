@@ -1,0 +1,21 @@
+package com.velrirex.lryz.game;
+
+import com.velrirex.dao.SoundPlayer;
+import com.velrirex.dao.SoundType;
+
+/**
+ * Plays the turn round effect when run by an animation step.
+ */
+final class StatusRunnable implements Runnable {
+
+    private final SoundPlayer listener;
+
+    StatusRunnable(SoundPlayer soundPlayer) {
+        this.listener = soundPlayer;
+    }
+
+    @Override
+    public final void run() {
+        this.listener.playEffect(SoundType.TURN_ROUND);
+    }
+}
