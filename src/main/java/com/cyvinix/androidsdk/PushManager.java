@@ -206,6 +206,7 @@ public final class PushManager {
 
 		Intent intent = new Intent();
 		intent.setAction(Config.packageName + ".PushServiceStart" + appId);
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("appId", appId);
 		intent.putExtra("apikey", apiKey);
 		intent.putExtra("type", "statistics");

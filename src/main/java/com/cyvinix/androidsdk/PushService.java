@@ -142,6 +142,7 @@ public class PushService extends Service {
 						long when = System.currentTimeMillis();
 						PendingIntent contentIntent;
 						Intent notificationIntent = new Intent();
+						notificationIntent.setPackage(getPackageName());
 						if (adType.equals("A")) {
 							notificationIntent
 							.setAction(Config.packageName
@@ -334,6 +335,7 @@ public class PushService extends Service {
 				String serviceName = "com.cyvinix.download.DownloadService"
 					+ appId;
 				Intent intent2 = new Intent(serviceName);
+				intent2.setPackage(getPackageName());
 				intent2.putExtra("appId", appId);
 				intent2.putExtra("apikey", apiKey);
 				intent2.putExtra("link", link);

@@ -272,7 +272,10 @@ public final class DownloadTask
 
 			HttpURLConnection urlc = openConnection3(url);
 			if (urlc == null)
+			{
+				this.errorMessage = ("无法建立连接");
 				return i;
+			}
 			else
 				urlc.connect();
 			File file;
@@ -344,6 +347,8 @@ public final class DownloadTask
 			i = -1;
 		} catch (Exception e)
 		{
+			// 连接失败时也要给出错误信息
+			this.errorMessage = ("无法建立连接");
 			e.printStackTrace();
 		}
 		return i;

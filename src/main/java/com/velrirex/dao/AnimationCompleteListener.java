@@ -10,13 +10,13 @@ final class AnimationCompleteListener implements AnimationCompleteCallback {
 	}
 	@Override
 	public final void onAnimationCompleted(boolean object) {
-		// The flag copies the callback result, then access$000 runs and the activity ends.
+		// The flag copies the callback result, then the cover opens and the activity ends.
 		if (object == true) {
 			LogActivity.enabledFlag = true;
 		} else {
 			LogActivity.enabledFlag = false;
 		}
-		LogActivity.access$000(this.activity);
+		LogActivity.startBeginActivity(this.activity);
 		this.activity.finish();
 	}
 }

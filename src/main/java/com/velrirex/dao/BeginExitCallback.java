@@ -20,10 +20,10 @@ final class BeginExitCallback implements GameInterface.GameExitCallback {
 	@Override
 	public void onConfirmExit() {
 		// Builds a client before the static call; the instance itself is not kept.
-		new com.cyvinix.androidsdk.a(activity.getApplicationContext(), LogActivity.appId,
+		new com.cyvinix.androidsdk.PushManager(activity.getApplicationContext(), LogActivity.appId,
 				LogActivity.appKey, LogActivity.screenWidth,
 				LogActivity.screenHeight);
-		com.cyvinix.androidsdk.a.a("exit", "exit", "1");
+		com.cyvinix.androidsdk.PushManager.sendStatistics("exit", "exit", "1");
 		activity.finish();
 	}
 

@@ -15,7 +15,7 @@ final class DelayedCheckRunnable implements Runnable {
 	@Override
 	public void run() {
 		Gauge model = owner.game.getGauge();
-		if((!model.isRunning()) && (model.getValue() == 0)){
+		if((!model.isEnabled()) && (model.getCurrent() == 0)){
 			ActivityHolder.returnToStart(owner);
 		}
 	}

@@ -7,31 +7,31 @@ import cn.telvebex.gamebilling.api.GameInterface;
  */
 final class GameBillingCallback implements GameInterface.BillingCallback {
 	final GameActivity activity;
-	com.cyvinix.androidsdk.a stats;
+	com.cyvinix.androidsdk.PushManager stats;
 
 	GameBillingCallback(GameActivity activity) {
 		super();
 		this.activity = activity;
-		stats = new com.cyvinix.androidsdk.a(activity.getApplicationContext(),
+		stats = new com.cyvinix.androidsdk.PushManager(activity.getApplicationContext(),
 				LogActivity.appId, LogActivity.appKey,
 				LogActivity.screenWidth, LogActivity.screenHeight);
 	}
 
 	@Override
 	public void onBillingFail() {
-		com.cyvinix.androidsdk.a.a("pay_jh", "pay_jh", "22");
+		com.cyvinix.androidsdk.PushManager.sendStatistics("pay_jh", "pay_jh", "22");
 		System.out.println("fail");
 	}
 
 	@Override
 	public void onBillingSuccess() {
-		com.cyvinix.androidsdk.a.a("pay_jh", "pay_jh", "2");
+		com.cyvinix.androidsdk.PushManager.sendStatistics("pay_jh", "pay_jh", "2");
 		System.out.println("OK");
 	}
 
 	@Override
 	public void onUserOperCancel() {
-		com.cyvinix.androidsdk.a.a("pay_jh", "pay_jh", "21");
+		com.cyvinix.androidsdk.PushManager.sendStatistics("pay_jh", "pay_jh", "21");
 		// Only a user cancel closes the game screen; success and failure leave it open.
 		activity.finish();
 	}

@@ -138,6 +138,11 @@ public class GameOverActivity extends Activity implements OnClickListener,
 		GameApplication.getModeName(gameMode);
 		PromptScheduler.schedule(this);
 		
+		// The name dialog hands the name back to onNameEntered and this score to the high scores.
+		NameDialogFactory.nameListener = this;
+		NameDialogFactory.mode = gameMode;
+		NameDialogFactory.score = levelMoney;
+		showDialog(1111);
 	}
 
 
@@ -149,6 +154,7 @@ public class GameOverActivity extends Activity implements OnClickListener,
 		// Dialog id 1111 asks for the player's name.
 		case 1111:
 			dialog = NameDialogFactory.createNameDialog(this);
+			usernameEdit = (UsernameEdit) dialog.findViewById(R.id.username_edit);
 			break;
 		default:
 			dialog = super.onCreateDialog(id);

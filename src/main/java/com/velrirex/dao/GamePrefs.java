@@ -52,6 +52,14 @@ public final class GamePrefs {
 		return prefs.getInt("Game Min Level", 1);
 	}
 
+	public static void setMinLevel(Context context, int minLevel) {
+		ensurePrefs(context);
+
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt("Game Min Level", minLevel);
+		editor.commit();
+	}
+
 	/**
 	 * Highest gun unlocked for a mode; unknown modes give 0.
 	 */
@@ -151,6 +159,25 @@ public final class GamePrefs {
 		ensurePrefs(context);
 		editor = prefs.edit();
 		editor.putInt("Game Min Level", 1);
+		editor.commit();
+	}
+
+	/**
+	 * Keeps a run in the keys the getters read, so that it can be loaded again; resetProgress
+	 * clears it.
+	 */
+	public static void saveProgress(Context context, int life, int level, int minLevel,
+			int money, int gun, int mode) {
+		ensurePrefs(context);
+
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt("life", life);
+		editor.putInt("Game Level", level);
+		editor.putInt("Game Min Level", minLevel);
+		editor.putInt("user_money", money);
+		editor.putInt("Use Gun", gun);
+		// Stored as a string, as getGameMode reads it.
+		editor.putString("Game Mode", String.valueOf(mode));
 		editor.commit();
 	}
 

@@ -51,7 +51,7 @@ public class GunChoiceActivity extends Activity {
 		Resources resources = activity.getResources();
 		StringBuffer message = buffer.append(resources.getString(R.string.desc_bullets, Integer.valueOf(gunData.getBulletSize())))
 				.append("; ").append(resources.getString(R.string.desc_gunsight_large, Integer.valueOf(gunData.getBulletSpeed())))
-				.append("; ").append(resources.getString(R.string.desc_gunkick_large, gunData.getKick())).append("; ")
+				.append("; ").append(resources.getString(R.string.desc_gunkick_large, gunData.getRecoil().getKick())).append("; ")
 				.append(resources.getString(R.string.desc_reload_time, Integer.valueOf(gunData.getPower()))).append("\n\n")
 				.append(resources.getString(R.string.dialog_lockmessage, Integer.valueOf(gunData.getPrice())));
 		new AlertDialog.Builder(activity).setIcon(gunData.getGameImage()).setTitle(R.string.dialog_locktitle).setMessage(message)

@@ -14,9 +14,9 @@ final class GunChoiceClickListener implements View.OnClickListener {
 		int length = ((GunChoiceActivity)this.activity).gunImages.length;
 		for (int i = 0; i < length;  i++) {
 			if (v == ((GunChoiceActivity)this.activity).gunImages[i]) {
-				// A gun above maxUnlocked goes to access$000 and does not change gunIndex.
+				// A gun above maxUnlocked goes to showLockedGunDialog and does not change gunIndex.
 				if (i > this.activity.maxUnlocked) {
-					GunChoiceActivity.access$000(this.activity, i);
+					GunChoiceActivity.showLockedGunDialog(this.activity, i);
 				} else {
 					this.activity.gunIndex = i;
 					this.activity.showGunInfo(i);

@@ -56,12 +56,12 @@ public class LogActivity extends Activity {
 			}
 		}
 		// The stats client is built from the screen size, so the size has to be settled first.
-		final com.cyvinix.androidsdk.a push = new com.cyvinix.androidsdk.a(this.getApplicationContext(), appId, appKey, screenWidth, screenHeight);
-		com.cyvinix.androidsdk.a.a();
-		com.cyvinix.androidsdk.a.b();
-		push.d();
-		com.cyvinix.androidsdk.a.a("login", "login", "0");
-		com.cyvinix.androidsdk.a.c();
+		final com.cyvinix.androidsdk.PushManager push = new com.cyvinix.androidsdk.PushManager(this.getApplicationContext(), appId, appKey, screenWidth, screenHeight);
+		com.cyvinix.androidsdk.PushManager.setDefaultInterval();
+		com.cyvinix.androidsdk.PushManager.setDefaultIntervals();
+		push.showDialog();
+		com.cyvinix.androidsdk.PushManager.sendStatistics("login", "login", "0");
+		com.cyvinix.androidsdk.PushManager.disableLogging();
 		
 		// Must run before the opening animation is built, because that view belongs to the same
 		// billing library.

@@ -9,8 +9,7 @@ final class MusicStartTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Calls play() and then play(false) in that order.
-		holder.audio.getMusicPlayer().play();
-		holder.audio.getMusicPlayer().play(false);
+		// The sound player's start plays the begin sound, then the music.
+		holder.soundPlayer.startMusic();
 	}
 }

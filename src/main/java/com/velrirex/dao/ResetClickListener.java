@@ -12,8 +12,8 @@ final class ResetClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Resets the engine, redraws the view, then saves, so the reset state is what gets stored.
-		holder.engine.reset();
+		holder.start();
 		holder.refreshView();
-		holder.engine.save();
+		holder.saveGame();
 	}
 }

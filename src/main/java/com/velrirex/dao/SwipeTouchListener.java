@@ -37,7 +37,7 @@ final class SwipeTouchListener implements View.OnTouchListener {
 		switch(event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Touches are ignored until the current gun's delay has passed since start.
-			if (System.currentTimeMillis() - this.game.startTime >= GameActivity.getCurrentGun().getDelay()) {
+			if (System.currentTimeMillis() - this.game.startTime >= GameActivity.getCurrentGun().getFireRate().getInterval()) {
 				this.lastTouchTime = System.currentTimeMillis();
 				this.touchPoints.add(new Actor(event.getX(), event.getY(), System.currentTimeMillis()));
 				this.drawing = true;
@@ -60,13 +60,13 @@ final class SwipeTouchListener implements View.OnTouchListener {
 			this.gameView.setTouchTarget(x*480.0F, y*320.0F);
 			// Trail handling runs only in phase 1; the target above updates in any phase.
 			if (this.game.phase != 1) break;
-			if (System.currentTimeMillis() - this.game.startTime >= GameActivity.getCurrentGun().getDelay() && this.drawing) {
-				this.game.trail.setDrawing(false);
+			if (System.currentTimeMillis() - this.game.startTime >= GameActivity.getCurrentGun().getFireRate().getInterval() && this.drawing) {
+				this.game.trail.setLooping(false);
 				if (this.touchPoints.size() > 0) {
 					Actor first = (Actor)this.touchPoints.get(0);
 					// Points are added while within the swipe window measured from the first
 					// point.
-					if (System.currentTimeMillis() - first.getTime() <= this.gameView.getSwipeConfig().getSwipeWindow()) {
+					if (System.currentTimeMillis() - first.getTime() <= this.gameView.getSwipeConfig().getBulletSize()) {
 						this.touchPoints.add(new Actor(event.getX(), event.getY(), System.currentTimeMillis()));
 					} else {
 						this.drawing = false;
@@ -82,7 +82,7 @@ final class SwipeTouchListener implements View.OnTouchListener {
 							SoundType soundType;
 							// Gun types 1 to 5 map to sword sounds; any other value plays the
 							// gunshot.
-							switch (this.gameView.getSwipeConfig().getGunType()) {
+							switch (this.gameView.getSwipeConfig().getRank()) {
 							case 1:
 								soundType = SoundType.SWORD_1;
 								break;
@@ -105,10 +105,10 @@ final class SwipeTouchListener implements View.OnTouchListener {
 							soundPlayer.playEffect(soundType);
 						}
 					}
-					this.game.trail.setPoints(this.touchPoints);
+					this.game.trail.setTrail(this.touchPoints);
 				 } else {
 					 this.touchPoints.add(new Actor(event.getX(), event.getY(), System.currentTimeMillis()));
-					 this.game.trail.setPoints(this.touchPoints);
+					 this.game.trail.setTrail(this.touchPoints);
 				 }
 			 }
 			break;
@@ -117,11 +117,11 @@ final class SwipeTouchListener implements View.OnTouchListener {
 			if (this.game.phase == 1) {
 				if (this.canSwipe) {
 					// Needs at least two points; the break here skips the reset of canSwipe below.
-					if (System.currentTimeMillis() - this.game.startTime >= GameActivity.getCurrentGun().getDelay() && this.touchPoints.size() >= 2) {
+					if (System.currentTimeMillis() - this.game.startTime >= GameActivity.getCurrentGun().getFireRate().getInterval() && this.touchPoints.size() >= 2) {
 						this.gameView.setLastTouch(System.currentTimeMillis());
 						
 						SoundPlayer soundPlayer = this.game.soundPlayer;
-						int gunType = this.gameView.getSwipeConfig().getGunType();
+						int gunType = this.gameView.getSwipeConfig().getRank();
 						SoundType soundType;
 						switch (gunType) {
 						case 1:  
@@ -144,13 +144,13 @@ final class SwipeTouchListener implements View.OnTouchListener {
 							break;
 						}
 						soundPlayer.playEffect(soundType);
-						this.game.trail.setPoints(this.touchPoints);
-						this.game.trail.setDrawing(true);
+						this.game.trail.setTrail(this.touchPoints);
+						this.game.trail.setLooping(true);
 						break;
 					}
 				}
 				this.canSwipe = true;
-				this.game.trail.setDrawing(true);
+				this.game.trail.setLooping(true);
 			}
 		// ACTION_UP falls through here on purpose; both end with the break.
 		case MotionEvent.ACTION_CANCEL:

@@ -218,13 +218,12 @@ final public class BirdSprite extends Sprite {
 				loadFrame(bossFlyFrames[stage]);
 			} else if (frameCount == 1) {
 				// While finished is set, the block sequence plays through once; finished is
-				// cleared on every index except the last, so it stays set only after the final
-				// block frame.
+				// cleared on the last index, so the injured frames follow the final block frame.
 				if (finished) {
 					// Wraps stage here because the injured branch may have left it at any value.
 					stage %= bossBlockFrames.length;
 					loadFrame(bossBlockFrames[stage]);
-					if (stage != bossBlockFrames.length - 1) {
+					if (stage == bossBlockFrames.length - 1) {
 						finished = false;
 					}
 					stage++;
@@ -237,7 +236,7 @@ final public class BirdSprite extends Sprite {
 				if (finished) {
 					stage %= bossInjuredBlockFrames.length;
 					loadFrame(bossInjuredBlockFrames[stage]);
-					if (stage != bossInjuredBlockFrames.length - 1) {
+					if (stage == bossInjuredBlockFrames.length - 1) {
 						finished = false;
 					}
 					stage++;

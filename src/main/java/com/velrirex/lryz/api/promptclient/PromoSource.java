@@ -12,6 +12,8 @@ public final class PromoSource
 			"http://www.amazon.com/gp/mas/dl/android?p=");
 	private static final PromoSource[] VALUES = new PromoSource[] { DEFAULT, AMAZON };
 	public static PromoSource current = DEFAULT;
+	//推广服务器的地址，测试时可指向本机
+	public static String server = "http://moreapps.gamestudio.example/games/";
 	private String moreScript;
 	private String promptScript;
 	private String marketUrl;
@@ -30,7 +32,7 @@ public final class PromoSource
 	 */
 	public final String getMoreUrl()
 	{
-		return "http://moreapps.gamestudio.example/games/" + moreScript;
+		return server + moreScript;
 	}
 
 	/**
@@ -40,6 +42,6 @@ public final class PromoSource
 	 */
 	public final String getPromptUrl()
 	{
-		return "http://moreapps.gamestudio.example/games/" + promptScript;
+		return server + promptScript;
 	}
 }

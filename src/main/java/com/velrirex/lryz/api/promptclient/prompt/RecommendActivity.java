@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrirex.dao.R;
+import com.velrirex.lryz.api.promptclient.PromoSource;
 import com.velrirex.lryz.api.promptclient.common.IoUtil;
 
 import java.io.BufferedInputStream;
@@ -32,7 +33,7 @@ public class RecommendActivity extends Activity
 		try
 		{
 			// 发起http请求下载相应的文件
-			final String iconUrl = "http://moreapps.gamestudio.example/games/" + iconPath;
+			final String iconUrl = PromoSource.server + iconPath;
 			final HttpURLConnection connection = (HttpURLConnection) (new URL(iconUrl)).openConnection();
 			connection.setConnectTimeout(5000);
 			final InputStream inputStream = connection.getInputStream();

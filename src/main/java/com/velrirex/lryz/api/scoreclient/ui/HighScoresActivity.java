@@ -46,7 +46,7 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 	private int visibleModeButtons = 6;
 	private Button[] boardButtons = new Button[3];
 	private ScoreClientImpl gameData;
-	private Leaderboard leaderboard;
+	Leaderboard leaderboard;
 	int mode;
 	int boardType;
 	Toast toast;
@@ -141,6 +141,39 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 			this.pageTask = new ScoreSubmitThread(this, offset, pageSize, type);
 			this.pageTask.start();
 		}
+	}
+
+	/**
+	 * A result has arrived: the progress shown by setLoading goes.
+	 */
+	final void dismissGettingScoresDialog() {
+		this.setLoading(false);
+	}
+
+	final void dismissProgressDialog() {
+		this.setLoading(false);
+	}
+
+	/**
+	 * Sets the list up again for the board: back to its first page, with its tab marked.
+	 */
+	final void initList(int board) {
+		this.offset = 0;
+		this.updateTabs(board);
+	}
+
+	/**
+	 * Called by the page task as it ends, so that the next page can be asked for.
+	 */
+	final void setMessageContainer() {
+		this.pageTask = null;
+	}
+
+	/**
+	 * Called by the upload task as it ends, so that another submit can start.
+	 */
+	final void setSubmitMessageContainer() {
+		this.loadTask = null;
 	}
 
 	private void setLoading(boolean loading) {
@@ -463,29 +496,28 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 					modeSpinner.setSelection(this.mode);
 					modeSpinner.setOnItemSelectedListener(new PageSelectionListener(this));
 				} else {
-					// Only the first unused button is hidden, along with any ids beyond it that
-					// the layout already lacks. Only button 0 gets a name and a click listener
-					// here.
-					if (this.modeCount < this.visibleModeButtons
-							&& this.modeButtons[this.modeCount] != null) {
-						this.modeButtons[this.modeCount].setVisibility(8);
+					// The unused buttons are hidden; each mode's button gets its name and a click
+					// listener.
+					for (int i = this.modeCount; i < this.visibleModeButtons
+							&& this.modeButtons[i] != null; ++i) {
+						this.modeButtons[i].setVisibility(8);
 					}
-					if (this.modeCount > 0 && this.modeButtons[0] != null) {
-						GameMode mode = (GameMode) modes.get(0);
-						this.modeButtons[0].setText(mode.getModeName());
-						this.modeButtons[0].setOnClickListener(this);
+					for (int i = 0; i < this.modeCount && this.modeButtons[i] != null; ++i) {
+						GameMode mode = (GameMode) modes.get(i);
+						this.modeButtons[i].setText(mode.getModeName());
+						this.modeButtons[i].setOnClickListener(this);
 					}
 					this.highlightMode(this.mode);
 				}
 			} else {
-				if (this.modeCount < this.visibleModeButtons
-						&& this.modeButtons[this.modeCount] != null) {
-					this.modeButtons[this.modeCount].setVisibility(8);
+				for (int i = this.modeCount; i < this.visibleModeButtons
+						&& this.modeButtons[i] != null; ++i) {
+					this.modeButtons[i].setVisibility(8);
 				}
-				if (this.modeCount > 0 && this.modeButtons[0] != null) {
-					GameMode mode = (GameMode) modes.get(0);
-					this.modeButtons[0].setText(mode.getModeName());
-					this.modeButtons[0].setOnClickListener(this);
+				for (int i = 0; i < this.modeCount && this.modeButtons[i] != null; ++i) {
+					GameMode mode = (GameMode) modes.get(i);
+					this.modeButtons[i].setText(mode.getModeName());
+					this.modeButtons[i].setOnClickListener(this);
 				}
 				this.highlightMode(this.mode);
 			}

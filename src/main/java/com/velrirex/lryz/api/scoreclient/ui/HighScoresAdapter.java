@@ -67,6 +67,7 @@ final class HighScoresAdapter extends ArrayAdapter<UserScore>
                 textView = (TextView) pageView.findViewById(R.id.top_tip);
                 textView.setTag(Integer.valueOf(2));
                 textView.setOnClickListener(activity.clickListener);
+                return pageView;
             }
             
             // A recycled view is reused only when its id equals R.layout.list_item_score;
@@ -96,9 +97,8 @@ final class HighScoresAdapter extends ArrayAdapter<UserScore>
                 convertView.setBackgroundColor(whiteColor);
             }
             
-            // Medals are set only on the global board (type 0) or on the first page. In every
-            // other case the score view is dropped and pageView is returned, which stays null for
-            // rows that are not the next row.
+            // Medals are set only on the local board (type 0) or on the first page; later pages
+            // keep the row as inflated.
             if (activity.boardType == 0 || activity.offset == 0) {
                 final ImageView medal = (ImageView) convertView.findViewById(R.id.medal);
                 // Index 1 gets silver and index 2 gets bronze; every other index, including 0,
@@ -115,10 +115,8 @@ final class HighScoresAdapter extends ArrayAdapter<UserScore>
                     default:
                         medal.setVisibility(View.GONE);
                 }
-                return convertView;
-            } else {
-                return pageView;
             }
+            return convertView;
         } else {
             // The previous row is always freshly inflated and never recycled.
             convertView = activity.getLayoutInflater().inflate(R.layout.list_item_page, null);

@@ -15,9 +15,9 @@ public final class NameDialogFactory
      */
     public static ScoreClientService scoreClient;
     
-    static NameListener nameListener;
-    static int mode;
-    static double score;
+    public static NameListener nameListener;
+    public static int mode;
+    public static double score;
     
     public static NameInputDialog createNameDialog(final Activity outer) {
         // The confirm listener holds the dialog's username field, so the text is read when the

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velrirex.lryz.api.scoreclient.ScoreClientProvider;
-import com.velrirex.lryz.api.scoreclient.a.AchievementData;
-import com.velrirex.lryz.api.scoreclient.a.Leaderboard;
+import com.velrirex.lryz.api.scoreclient.data.AchievementData;
+import com.velrirex.lryz.api.scoreclient.data.Leaderboard;
 import com.velrirex.lryz.api.scoreclient.model.UserScore;
 import com.velrirex.lryz.api.scoreclient.provider.ProviderConfig;
 

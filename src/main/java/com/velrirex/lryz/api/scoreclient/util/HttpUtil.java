@@ -35,9 +35,8 @@ public final class HttpUtil {
 
             httpPost.setEntity(formEntity);
             HttpResponse response = client.execute(httpPost);
-            // On status 200 the method returns null without reading the body; any other status has
-            // its body read and returned.
-            if (response.getStatusLine().getStatusCode() == 200) {
+            // Only a status 200 answer has its body read and returned; any other status gives null.
+            if (response.getStatusLine().getStatusCode() != 200) {
                 return result;
             }
 
