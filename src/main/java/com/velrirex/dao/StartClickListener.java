@@ -33,7 +33,7 @@ final class StartClickListener implements View.OnClickListener {
 			.setMessage(R.string.dialog_message)
 			.setPositiveButton(R.string.dialog_ok, new ContinueDialogListener(this))
 			.setNeutralButton(R.string.dialog_load, new LoadDialogListener(this))
-			.setNegativeButton(R.string.dialog_ok, new CancelDialogListener(this))
+			.setNegativeButton(android.R.string.cancel, new CancelDialogListener(this))
 			.show();
 		}
 	}

@@ -129,8 +129,10 @@ public class GameEngineTest {
 		engine.update(0);
 		assertFalse(first.isTimerDone());
 		Rect before = new Rect(first.getHitBox());
-		Thread.sleep(150);
-		engine.update(0);
+		for (int i = 0; i < 4; i++) {
+			Thread.sleep(60);
+			engine.update(0);
+		}
 		assertNotEquals(before, first.getHitBox());
 
 		BirdSprite second = bird(1);
@@ -260,6 +262,7 @@ public class GameEngineTest {
 	@Test
 	public void restartFromThePauseMenuStartsTheStageOverAndSavesIt() throws Exception {
 		openStage(2, 3, 40, 0);
+		engine.sprites.clear();
 		BirdSprite bird = bird(1);
 		engine.update(0);
 		swipe(bird);

@@ -112,6 +112,7 @@ public class StartScreenTest {
 
 	@Test
 	public void fromRunningGameTheChoiceGoesBack() {
+		GameState.highScore = GameState.bestScore = -1;
 		StartActivity a = start(new Intent().putExtra("inGameForChange", true).putExtra("game_mode", 1));
 		a.findViewById(R.id.model3).performClick();
 		a.findViewById(R.id.start).performClick();
