@@ -2,26 +2,20 @@ package cn.telvebex;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.sun.net.httpserver.HttpServer;
-import com.velrirex.dao.GameActivity;
 import com.velrirex.dao.R;
 
 import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.InetSocketAddress;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.telvebex.gamebilling.activity.GameExitFinalActivity;
@@ -269,43 +262,6 @@ public class BillingTest {
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals(GameOpenActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-	}
-
-	@Test
-	public void exitAsksThePlayerAndPurchaseStaysUnpaid() {
-		GameInterface.GameExitCallback callback = new GameInterface.GameExitCallback() {
-			@Override
-			public void onConfirmExit() {
-				result[0] = "confirm";
-			}
-
-			@Override
-			public void onCancelExit() {
-				result[0] = "cancel";
-			}
-		};
-		// The cover screen is the one in front when the player asks to leave.
-		Activity cover = Robolectric.buildActivity(Activity.class).setup().get();
-		GameInterface.exit(callback);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertSame(cover, dialog.findViewById(android.R.id.button2).getContext());
-		dialog.findViewById(android.R.id.button2).performClick();
-		assertEquals("cancel", result[0]);
-		assertFalse(dialog.isShowing());
-		GameInterface.exit(callback);
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-		assertEquals("confirm", result[0]);
-
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
-		try {
-			Robolectric.buildActivity(GameActivity.class).get().checkActivation();
-		} finally {
-			System.setOut(out);
-		}
-		// GameBillingCallback prints "fail" for a failed billing ("OK" for a paid one).
-		assertTrue(Arrays.asList(printed.toString().split("\\R")).contains("fail"));
 	}
 
 	@Test

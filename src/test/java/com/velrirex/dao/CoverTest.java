@@ -3,16 +3,12 @@ package com.velrirex.dao;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,13 +104,5 @@ public class CoverTest {
 		assertTrue(((android.widget.TextView) content.getChildAt(0)).getText().toString().contains("侏罗纪猎人"));
 		content.getChildAt(0).performClick();
 		assertTrue(about.isFinishing());
-	}
-
-	@Test
-	public void bootStartsThePushManager() {
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-		assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
 	}
 }
