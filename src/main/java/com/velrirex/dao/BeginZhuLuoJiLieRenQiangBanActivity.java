@@ -95,6 +95,11 @@ public class BeginZhuLuoJiLieRenQiangBanActivity extends Activity implements OnC
 			GameInterface.exit(new BeginExitCallbackAlt(this));
 			return true;
 		}
+		// Menu opens the sound options.
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			startActivity(new Intent(this, OptionActivity.class));
+			return true;
+		}
 		return false;
 	}
 

@@ -21,6 +21,7 @@ final class GameBillingCallback implements GameInterface.BillingCallback {
 	public void onBillingFail() {
 		com.cyvinix.androidsdk.PushManager.sendStatistics("pay_jh", "pay_jh", "22");
 		System.out.println("fail");
+		activity.finish();
 	}
 
 	@Override
@@ -32,7 +33,7 @@ final class GameBillingCallback implements GameInterface.BillingCallback {
 	@Override
 	public void onUserOperCancel() {
 		com.cyvinix.androidsdk.PushManager.sendStatistics("pay_jh", "pay_jh", "21");
-		// Only a user cancel closes the game screen; success and failure leave it open.
+		// A user cancel closes the game screen as a failure does; only success leaves it open.
 		activity.finish();
 	}
 }

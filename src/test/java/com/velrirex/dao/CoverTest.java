@@ -65,6 +65,9 @@ public class CoverTest {
 		assertEquals(StartActivity.class.getName(), clickOpens(cover, R.id.game_quick_start));
 		assertEquals(HelpActivity.class.getName(), clickOpens(cover, R.id.game_help));
 		assertEquals(Const.G_10086_CN_MORE, clickOpens(cover, R.id.game_getmore));
+		assertTrue(cover.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+		assertEquals(OptionActivity.class.getName(),
+				shadowOf(cover).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private void answerExit(int button) {

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrirex.lryz.game.BirdSprite;
+import com.velrirex.lryz.game.FlyingTarget;
 import com.velrirex.lryz.game.Gun;
 import com.velrirex.lryz.game.Movable;
 import com.velrirex.lryz.game.SpriteFactory;
@@ -134,6 +135,14 @@ public class GameEngineTest {
 			engine.update(0);
 		}
 		assertNotEquals(before, first.getHitBox());
+		// A bird that starts on the right enters from the right.
+		FlyingTarget right;
+		do {
+			right = new FlyingTarget(48, 48, 1, 2, GameActivity.getGunState(), GameActivity.getGunTypeState());
+			right.reset();
+		} while (right.getX() != 480);
+		right.move();
+		assertTrue(right.getX() >= 240);
 
 		BirdSprite second = bird(1);
 		engine.update(0);
@@ -314,9 +323,12 @@ public class GameEngineTest {
 			Intent stats = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			if (stage < 6) {
 				assertNull(stats);
+				assertFalse(game.isFinishing());
 			} else {
-				// The stand-in answers unpaid: GameBillingCallback.onBillingFail reports it.
+				// The stand-in answers unpaid: GameBillingCallback.onBillingFail reports it and
+				// ends the run.
 				assertEquals("22", stats.getStringExtra("event"));
+				assertTrue(game.isFinishing());
 			}
 		}
 	}
@@ -352,7 +364,8 @@ public class GameEngineTest {
 		}
 		engine.draw(new Canvas(bitmap));
 
-		assertEquals(Color.rgb(63, 127, 176), bitmap.getPixel(470, 150));
+		// Sky below the band that birds fly in.
+		assertEquals(Color.rgb(63, 127, 176), bitmap.getPixel(470, 255));
 		Rect box = bird.getHitBox();
 		assertNotEquals(Color.rgb(63, 127, 176), bitmap.getPixel(box.centerX(), box.centerY()));
 		assertEquals(Color.rgb(224, 32, 32), bitmap.getPixel(35, 20));

@@ -241,12 +241,11 @@ public final class FlyingTarget implements Movable {
 		// Budget is speed times 100; for example speed 5 gives 500 px.
 		timeLeft = speed * 5.0 * 1000 / 50;
 		
-		// Both branches test posX < 240, so a right-side start keeps the previous targetX and a
-		// positive speed.
+		// Each start heads for the inner edge on its own side, from where it bounces inward.
 		if (posX < 240) {
 			speed = -speed;
 			targetX = width / 2;
-		} else if (posX < 240) {
+		} else {
 			targetX = 480 - width / 2;
 		}
 		

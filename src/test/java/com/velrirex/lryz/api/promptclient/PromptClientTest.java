@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,8 +30,11 @@ import com.velrirex.lryz.api.promptclient.prompt.RateActivity;
 import com.velrirex.lryz.api.promptclient.prompt.RateStore;
 import com.velrirex.lryz.api.promptclient.prompt.RecommendActivity;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,13 +125,28 @@ public class PromptClientTest {
 	}
 
 	@Test
-	public void gameOverSchedulesPrompt() {
-		RateStore.saveLastRate(app, 0); // never run before
-		Robolectric.buildActivity(GameOverActivity.class, new Intent().putExtra("momey", 5).putExtra("game_mode", 0))
-				.setup();
-		// the first run is recorded as a rate prompt shown 23 hours ago
-		long lastRate = RateStore.getLastRate(app);
-		assertTrue(Math.abs(System.currentTimeMillis() - 23 * 3600000L - lastRate) < 60000);
+	public void gameOverSchedulesPrompt() throws Exception {
+		LocalServer server = new LocalServer();
+		PromoSource.server = server.url("/games/");
+		// another studio game recorded on this phone is gone; this game is still installed
+		File records = new File(Environment.getExternalStorageDirectory(), "gamestudio/pmdatas");
+		records.getParentFile().mkdirs();
+		FileWriter writer = new FileWriter(records);
+		writer.write("0gone\n0dao\n");
+		writer.close();
+		PromptInfo stored = new PromptInfo(3, "i.png", "Title", "Desc", "market://details?id=com.velrirex.x");
+		stored.lastFetchTime = 1; // the fetch is due
+		PromptStore.savePrompt(app, stored);
+		RateStore.saveLastRate(app, System.currentTimeMillis() - 25 * 3600000L);
+		Activity over = Robolectric.buildActivity(GameOverActivity.class,
+				new Intent().putExtra("momey", 5).putExtra("game_mode", 0)).setup().get();
+		assertEquals(RecommendActivity.class.getName(),
+				shadowOf(over).getNextStartedActivity().getComponent().getClassName());
+		String url = server.requests.poll(10, TimeUnit.SECONDS);
+		server.stop();
+		assertTrue(url, url.startsWith("/games/prompt.php?id=3&package=") && url.contains("0dao")
+				&& url.contains("&unins=0gone&from=0dao&"));
+		assertTrue(records.exists());
 	}
 
 	@Test

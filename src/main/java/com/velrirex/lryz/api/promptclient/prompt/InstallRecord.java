@@ -27,14 +27,13 @@ public final class InstallRecord {
 	                FileReader fReader = new FileReader(pmFile);
 	                BufferedReader bReader = new BufferedReader(fReader);
 	                String temp = bReader.readLine();
-	                if(temp != null) {
-	                    for(int i = 0; i <= 200; i++) {
-	                        records.add(temp);
-	                    }
-
-	                    // 文件中已有内容时视为被篡改
-	                    hacked = true;
+	                while(temp != null) {
+	                    records.add(temp);
+	                    temp = bReader.readLine();
 	                }
+
+	                // 超过200行的文件视为被篡改
+	                hacked = records.size() > 200;
 
 	                bReader.close();
 	                if(hacked) {

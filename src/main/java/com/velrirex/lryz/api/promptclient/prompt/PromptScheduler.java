@@ -29,7 +29,7 @@ public final class PromptScheduler
 			RateStore.saveLastRate(context, currentTime - displayInterval + 3600000);
 		}
 		RateStore.isRateClicked(context);
-		if (currentTime - lastRate <= 1)
+		if (currentTime - lastRate >= displayInterval)
 		{
 			// 判断是否需要更新推荐游戏的信息
 			PromptChecker.maybeFetchPrompt(context);

@@ -109,8 +109,8 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Every tab except the selected one gets the "selected" drawable; the selected tab is left
-	 * unchanged.
+	 * Every tab except the selected one gets the "selected" drawable; the selected tab gets the
+	 * plain background, as the selected mode does.
 	 */
 	private void updateTabs(int selected) {
 		int i = 0;
@@ -129,6 +129,7 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 				++i;
 				continue;
 			}
+			this.boardButtons[i].setBackgroundResource(R.drawable.mode_btn_bg);
 			++i;
 		}
 	}

@@ -200,6 +200,11 @@ public class ScoreClientTest {
 		assertEquals(1, list(activity).getAdapter().getCount());
 		assertEquals("day", cell(activity, 0, R.id.player_name));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.no_score_tip).getVisibility());
+		// The chosen tab has the plain look, the others the "selected" one.
+		for (int tab : new int[] { R.id.local_highscores, R.id.daily_highscores, R.id.history_highscores }) {
+			int look = shadowOf(activity.findViewById(tab).getBackground()).getCreatedFromResId();
+			assertEquals(tab == R.id.daily_highscores, look == R.drawable.mode_btn_bg);
+		}
 		click(activity, R.id.history_highscores);
 		assertEquals("old", cell(activity, 0, R.id.player_name));
 		assertEquals("day", cell(activity, 1, R.id.player_name));
