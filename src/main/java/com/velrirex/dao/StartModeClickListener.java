@@ -30,6 +30,7 @@ final class StartModeClickListener implements View.OnClickListener {
 		activity.maxUnlocked = GamePrefs.getGunForMode(activity.gameMode, activity);
 		activity.gunIndex = StartActivity.gunForMode(activity, activity.gameMode);
 		activity.refreshGunImages();
+		activity.showGunInfo(activity.gunIndex);
 		activity.adManager.playEffect(SoundType.RELOAD_SHORT);
 	}
 }

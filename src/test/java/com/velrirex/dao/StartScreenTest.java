@@ -56,6 +56,11 @@ public class StartScreenTest {
 		assertEquals(R.drawable.hard_highlight, res((ImageView) a.findViewById(R.id.model3), false));
 		assertEquals(R.drawable.gun4_normal, res(a.gunImages[3], true));
 		assertEquals(R.drawable.gun5_locked, res(a.gunImages[4], true));
+
+		// Hard keeps blade 4 chosen; back on Easy the panel names Easy's blade again.
+		a.gunImages[3].performClick();
+		a.findViewById(R.id.model1).performClick();
+		assertEquals("匕首", ((TextView) a.findViewById(R.id.sword_name)).getText().toString());
 	}
 
 	@Test

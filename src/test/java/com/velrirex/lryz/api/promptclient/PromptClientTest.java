@@ -138,6 +138,7 @@ public class PromptClientTest {
 		stored.lastFetchTime = 1; // the fetch is due
 		PromptStore.savePrompt(app, stored);
 		RateStore.saveLastRate(app, System.currentTimeMillis() - 25 * 3600000L);
+		RateStore.saveRateClicked(app, true);
 		Activity over = Robolectric.buildActivity(GameOverActivity.class,
 				new Intent().putExtra("momey", 5).putExtra("game_mode", 0)).setup().get();
 		assertEquals(RecommendActivity.class.getName(),
@@ -147,6 +148,30 @@ public class PromptClientTest {
 		assertTrue(url, url.startsWith("/games/prompt.php?id=3&package=") && url.contains("0dao")
 				&& url.contains("&unins=0gone&from=0dao&"));
 		assertTrue(records.exists());
+	}
+
+	private static boolean gameOverOpensRate() {
+		Activity over = Robolectric.buildActivity(GameOverActivity.class,
+				new Intent().putExtra("momey", 5).putExtra("game_mode", 0)).setup().get();
+		for (Intent i; (i = shadowOf(over).getNextStartedActivity()) != null;) {
+			if (i.getComponent().getClassName().equals(RateActivity.class.getName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void gameOverOpensRateDialogUntilRated() {
+		long dayAgo = System.currentTimeMillis() - 25 * 3600000L;
+		PromptStore.savePrompt(app, new PromptInfo()); // no recommendation to show
+		RateStore.saveLastRate(app, dayAgo);
+		RateStore.saveRateClicked(app, true);
+		assertFalse(gameOverOpensRate());
+		RateStore.saveRateClicked(app, false);
+		assertTrue(gameOverOpensRate());
+		assertTrue(RateStore.getLastRate(app) > dayAgo);
+		assertFalse(gameOverOpensRate());
 	}
 
 	@Test

@@ -28,7 +28,11 @@ public final class PromptScheduler
 		{
 			RateStore.saveLastRate(context, currentTime - displayInterval + 3600000);
 		}
-		RateStore.isRateClicked(context);
+		else if (!RateStore.isRateClicked(context) && currentTime - lastRate >= displayInterval)
+		{
+			context.startActivity(new Intent(context, RateActivity.class));
+			RateStore.saveLastRate(context, currentTime);
+		}
 		if (currentTime - lastRate >= displayInterval)
 		{
 			// 判断是否需要更新推荐游戏的信息

@@ -23,9 +23,8 @@ final class PageSelectionListener implements AdapterView.OnItemSelectedListener
     @Override
     public final void onItemSelected(final AdapterView parent, final View view,
                                      final int position, final long id) {
-        // Reloads only when the selected position equals the current mode, so selecting a
-        // different mode triggers nothing here.
-        if (activity.mode == position) {
+        // Reloads only when a different mode is selected.
+        if (activity.mode != position) {
             activity.mode = position;
             activity.reload();
         }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.velrirex.dao.BeginZhuLuoJiLieRenQiangBanActivity;
@@ -210,6 +211,21 @@ public class ScoreClientTest {
 		assertEquals("day", cell(activity, 1, R.id.player_name));
 		click(activity, R.id.local_highscores);
 		assertEquals(3, list(activity).getAdapter().getCount());
+	}
+
+	@Test
+	public void manyModesSwitchInTheSpinner() throws Exception {
+		for (int i = 3; i < 8; i++) {
+			GameHolder.getInstance().saveEntry(i, "Mode" + i);
+		}
+		keepLocal(5, 42);
+		HighScoresActivity activity = open(board(0));
+		Spinner spinner = (Spinner) activity.findViewById(R.id.mode_spinner);
+		assertEquals(8, spinner.getCount());
+		spinner.setSelection(5);
+		settle();
+		assertEquals(5, activity.mode);
+		assertEquals("42", cell(activity, 0, R.id.score_info));
 	}
 
 	@Test
