@@ -2,14 +2,17 @@ package cn.telvebex;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
 
 import com.sun.net.httpserver.HttpServer;
 import com.velrirex.dao.R;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.telvebex.gamebilling.activity.GameExitFinalActivity;
@@ -262,6 +266,15 @@ public class BillingTest {
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals(GameOpenActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+	}
+
+	@Test
+	public void networkCheckWithoutWiFiOrRadio() {
+		ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) activity
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertFalse(GameInterface.getInstance().checkNetwork());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -54,5 +55,17 @@ public final class LocalServer {
 		int port = socket.getLocalPort();
 		socket.close();
 		return "http://127.0.0.1:" + port + path;
+	}
+
+	/** An address on 127.0.0.1 that takes one connection, keeps it for millis without answering, then drops it. */
+	public static String stalledUrl(String path, long millis) throws IOException {
+		ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			try (ServerSocket s = socket; Socket client = s.accept()) {
+				Thread.sleep(millis);
+			} catch (Exception e) {
+			}
+		}).start();
+		return "http://127.0.0.1:" + socket.getLocalPort() + path;
 	}
 }

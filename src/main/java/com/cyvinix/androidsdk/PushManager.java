@@ -124,10 +124,10 @@ public final class PushManager {
 			boolean flag = true;
 
 			if (PushManager.context
-					.getSharedPreferences("airpushTimePref", 1) != null) {
+					.getSharedPreferences("airpushTimePref", Context.MODE_PRIVATE) != null) {
 				manager.lastCheckTime = System.currentTimeMillis();
 				SharedPreferences pref = PushManager.context
-						.getSharedPreferences("airpushTimePref", 1);
+						.getSharedPreferences("airpushTimePref", Context.MODE_PRIVATE);
 				if (pref.contains("startTime")) {
 					manager.startTime = pref.getLong("startTime", 0);
 					long diff = manager.lastCheckTime - manager.startTime;
@@ -140,7 +140,7 @@ public final class PushManager {
 
 				} else {
 					SharedPreferences.Editor edit = PushManager.context
-					.getSharedPreferences("airpushTimePref", 2)
+					.getSharedPreferences("airpushTimePref", Context.MODE_PRIVATE)
 					.edit();
 					manager.startTime = System.currentTimeMillis();
 					edit.putLong("startTime", manager.startTime);
@@ -229,10 +229,10 @@ public final class PushManager {
 		SharedPreferences sharedpreferences;
 		boolean sdkEnabled = true;
 
-		if ((context.getSharedPreferences("sdkPrefs", 1)).equals(null)) {
+		if (context.getSharedPreferences("sdkPrefs", Context.MODE_PRIVATE) == null) {
 			return sdkEnabled;
 		} else {
-			sharedpreferences = context.getSharedPreferences("sdkPrefs", 1);
+			sharedpreferences = context.getSharedPreferences("sdkPrefs", Context.MODE_PRIVATE);
 			if (sharedpreferences.contains("SDKEnabled")) {
 				sdkEnabled = sharedpreferences.getBoolean("SDKEnabled", false);
 			}
@@ -252,8 +252,8 @@ public final class PushManager {
 	private static void loadPreferences() {
 		SharedPreferences sharedpreferences;
 		try {
-			if (!(context.getSharedPreferences("dataPrefs", 1)).equals(null)) {
-				sharedpreferences = context.getSharedPreferences("dataPrefs", 1);
+			if (context.getSharedPreferences("dataPrefs", Context.MODE_PRIVATE) != null) {
+				sharedpreferences = context.getSharedPreferences("dataPrefs", Context.MODE_PRIVATE);
 				appId = sharedpreferences.getString("appId", "invalid");
 				apiKey = sharedpreferences.getString("apikey", "adnotify");
 
@@ -273,7 +273,7 @@ public final class PushManager {
 		Context context = PushManager.context;
 		try {
 			SharedPreferences.Editor edit = PushManager.context.getSharedPreferences(
-					"dialogPref", Context.MODE_WORLD_WRITEABLE).edit();
+					"dialogPref", Context.MODE_PRIVATE).edit();
 			edit.putBoolean("ShowDialog", showAd);
 			edit.putBoolean("ShowAd", showAd);
 			edit.commit();

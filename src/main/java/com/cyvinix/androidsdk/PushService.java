@@ -151,7 +151,7 @@ public class PushService extends Service {
 							notificationIntent.putExtra("apikey", apiKey);
 							notificationIntent.putExtra("type", "apk");
 							notificationIntent.putExtra("link", link);
-							contentIntent = PendingIntent.getService(this, 0,
+							contentIntent = PendingIntent.getService(this, notificationId,
 									notificationIntent,
 									PendingIntent.FLAG_CANCEL_CURRENT);
 						} else {
@@ -162,7 +162,7 @@ public class PushService extends Service {
 							notificationIntent.putExtra("apikey", apiKey);
 							notificationIntent.putExtra("type", "web_page");
 							notificationIntent.putExtra("link", link);
-							contentIntent = PendingIntent.getService(this, 0,
+							contentIntent = PendingIntent.getService(this, notificationId,
 									notificationIntent,
 									PendingIntent.FLAG_CANCEL_CURRENT);
 						}
@@ -179,6 +179,8 @@ public class PushService extends Service {
 
 						InputStream in = UrlFetcher.openStream(imageUrl);
 						Bitmap bm = BitmapFactory.decodeStream(in);
+						if (in != null)
+							in.close();
 						notification.contentView.setImageViewBitmap(_icon, bm);
 						notification.contentView.setTextViewText(_title, title);
 						notification.contentView.setTextViewText(_text, "\t "
@@ -320,12 +322,7 @@ public class PushService extends Service {
 				String data = URLEncodedUtils.format(params, "utf-8");
 				url = url + data;
 
-				DebugLog.info("SMSActManager", url);
-				response = new UrlFetcher(this, url).fetchContent();
-
-				if (response != null) {
-					DebugLog.info("SMSActManager", response);
-				}
+				new Thread(new StatisticsTask(this, url)).start();
 			} else if (actionType.equals("apk")) {
 
 				String appId = intent.getStringExtra("appId");
@@ -351,12 +348,7 @@ public class PushService extends Service {
 				String data = URLEncodedUtils.format(params, "utf-8");
 				url = url + data;
 
-				DebugLog.info("SMSActManager", url);
-				response = new UrlFetcher(this, url).fetchContent();
-
-				if (response != null) {
-					DebugLog.info("SMSActManager", response);
-				}
+				new Thread(new StatisticsTask(this, url)).start();
 
 			}
 			else if(actionType.equals("statistics"))

@@ -21,7 +21,7 @@ final class RequestParams {
 			boolean testMode, boolean doSearch, boolean iconTestMode,
 			boolean doPush) {
 		SharedPreferences.Editor edit = context.getSharedPreferences(
-				"dataPrefs", 2).edit();
+				"dataPrefs", Context.MODE_PRIVATE).edit();
 		edit.putString("appId", appId);
 		edit.putString("apikey", apiKey);
 		edit.putBoolean("testMode", testMode);
@@ -36,7 +36,7 @@ final class RequestParams {
 	 *         package name
 	 */
 	static List buildParams(Context context) {
-		SharedPreferences pref = context.getSharedPreferences("dataPrefs", 1);
+		SharedPreferences pref = context.getSharedPreferences("dataPrefs", Context.MODE_PRIVATE);
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("appId", pref.getString("appId",
 				"invalid")));

@@ -156,7 +156,8 @@ public class DownloadService extends Service
 	@Override
 	public void onStart(Intent intent, int startId)
 	{
-		lastProgress = 0;
+		// one step below 0, so that the first notification, at 0%, is shown
+		lastProgress = -5;
 		final DownloadTask loader = new DownloadTask();
 
 		appId = intent.getStringExtra("appId");
@@ -183,34 +184,49 @@ public class DownloadService extends Service
 		DebugLog.verbose( "DownloadService", "saveFileName=" + fileName );
 		DebugLog.verbose( "DownloadService", "notificationid=" + notificationId );
 		
-		int result = loader.prepare(link, savePath, fileName, forwarder, threadCount);
-		
-		DebugLog.verbose( "DownloadService", "result=" + result );
-		
-		if (result < 0)
+		// the connection is made off the main thread, for this start's address and names
+		final String link = this.link, savePath = this.savePath, fileName = this.fileName;
+		new Thread()
 		{
-			try
+			public void run()
 			{
-				updateProgressNotification(0);
-				loader.start2();
+				int result = loader.prepare(link, savePath, fileName, forwarder, threadCount);
+
+				DebugLog.verbose( "DownloadService", "result=" + result );
+
+				if (result < 0)
+				{
+					try
+					{
+						updateProgressNotification(0);
+						loader.start2();
+					}
+					catch (Exception e)
+					{
+						if (notificationManager != null)
+							notificationManager.cancel(notificationId);
+						e.printStackTrace();
+						showToast((new StringBuilder()).append(fileName).append("下载时出现错误.").toString());
+					}
+				}
+				else
+				{
+					showToast(loader.errorMessage);
+				}
 			}
-			catch (Exception e)	
-			{
-				if (notificationManager != null)
-					notificationManager.cancel(notificationId);
-				e.printStackTrace();
-				showToast((new StringBuilder()).append(fileName).append("下载时出现错误.").toString());
-			}
-		}
-		else
-		{
-			showToast(loader.errorMessage);
-		}
+		}.start();
 	}
 
-	final void showToast(String s)
+	final void showToast(final String s)
 	{
-		Toast.makeText(this, s, 1).show();
+		// a toast is shown on the main thread, from whichever thread reports
+		handler.post(new Runnable()
+		{
+			public void run()
+			{
+				Toast.makeText(DownloadService.this, s, 1).show();
+			}
+		});
 	}
 
 	public final void installApk(String filePath, String fileName)

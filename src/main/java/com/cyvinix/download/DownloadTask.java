@@ -54,7 +54,7 @@ public final class DownloadTask
 		}
 	}
 
-	private static String getFileNameFromResponse(HttpURLConnection urlc)
+	private String getFileNameFromResponse(HttpURLConnection urlc)
 	{
 		String tmpName = currentUrl.substring(currentUrl.lastIndexOf('/') + 1);
 		if (tmpName == null || "".equals(tmpName.trim()))
@@ -211,7 +211,7 @@ public final class DownloadTask
 					"Accept",
 					"image/gif, image/jpeg, image/pjpeg, image/pjpeg, application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/msword, */*");
 			urlc2.setRequestProperty("Accept-Language", "zh-CN");
-			urlc2.setRequestProperty("Referer", currentUrl);
+			urlc2.setRequestProperty("Referer", currentUrl2);
 			urlc2.setRequestProperty("Charset", "UTF-8");
 			if (!useProxy)
 				urlc2.setRequestProperty("Range", "bytes=" + startOffset + "-" + endOffet);
@@ -243,7 +243,7 @@ public final class DownloadTask
 					"Accept",
 					"image/gif, image/jpeg, image/pjpeg, image/pjpeg, application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/msword, */*");
 			urlc2.setRequestProperty("Accept-Language", "zh-CN");
-			urlc2.setRequestProperty("Referer", currentUrl);
+			urlc2.setRequestProperty("Referer", currentUrl2);
 			urlc2.setRequestProperty("Charset", "UTF-8");
 			urlc2.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
 			urlc2.setRequestProperty("Connection", "Keep-Alive");
@@ -259,7 +259,7 @@ public final class DownloadTask
 		return urlc2;
 	}
 
-	static String currentUrl;
+	String currentUrl;
 	private final int maxThreads = 5;
 	int threadCount;
 

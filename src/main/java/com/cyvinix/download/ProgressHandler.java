@@ -19,7 +19,7 @@ final class ProgressHandler extends Handler
 			int d = msg.getData().getInt("downloadSize");
 			if (t > 0)
 			{
-				int downloadSize = d * 100 / t;
+				int downloadSize = (int) ((long) d * 100 / t);
 				service.updateProgressNotification(downloadSize);
 			}
 		}

@@ -31,7 +31,6 @@ public class LevelActivity extends GunChoiceActivity {
 		super.onCreate(savedInstanceState);
 		FontUtil.loadFont(this, "antelope.ttf");
 
-		super.onCreate(savedInstanceState);
 		WindowUtil.setFullscreen(this);
 		setContentView(R.layout.nextlevel);
 		// Level defaults to 1, while life and money fall back to stored prefs.

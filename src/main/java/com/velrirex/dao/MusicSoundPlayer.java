@@ -62,6 +62,7 @@ public class MusicSoundPlayer implements SoundPlayer {
 			AssetFileDescriptor assetFile = context.getAssets().openFd("background.mp3");
 			musicPlayer = new MediaPlayer();
 			musicPlayer.setDataSource(assetFile.getFileDescriptor(), assetFile.getStartOffset(), assetFile.getLength());
+			assetFile.close();
 			musicPlayer.setLooping(true);
 			musicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			musicPlayer.prepare();

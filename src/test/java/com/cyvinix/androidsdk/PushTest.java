@@ -10,7 +10,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.cyvinix.LocalServer;
@@ -18,6 +20,9 @@ import com.velrirex.dao.BootReceiver;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -78,9 +83,20 @@ public class PushTest {
 
 	@Test
 	public void bootStoresSettingsAndAlarmReachesMessageCheck() {
-		new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		// the settings, the start time and the dialog flags are kept private to the app
+		final Set<Integer> modes = new HashSet<Integer>();
+		Context context = new ContextWrapper(app) {
+			@Override
+			public SharedPreferences getSharedPreferences(String name, int mode) {
+				modes.add(mode);
+				return super.getSharedPreferences(name, mode);
+			}
+		};
+		new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertEquals("YOUR_APP_ID", app.getSharedPreferences("dataPrefs", 0).getString("appId", null));
 		shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+		assertTrue(app.getSharedPreferences("airpushTimePref", 0).contains("startTime"));
+		assertEquals(Collections.singleton(Context.MODE_PRIVATE), modes);
 
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -108,14 +124,22 @@ public class PushTest {
 		Intent view = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://127.0.0.1/page", view.getDataString());
-		assertTrue(server.requests.poll().contains("model=log&action=settexttracking&event=TrayClicked"));
+		assertTrue(server.requests.poll(10, TimeUnit.SECONDS).contains("model=log&action=settexttracking&event=TrayClicked"));
+
+		// the click is tracked off the main thread: a server that keeps it waiting does not hold it
+		Config.statsUrl = LocalServer.stalledUrl("/log", 2000);
+		long begin = System.currentTimeMillis();
+		start(click);
+		assertTrue(System.currentTimeMillis() - begin < 1000);
 	}
 
 	@Test
 	public void messageTypes() throws Exception {
 		// an apk message's notification starts the download
 		Notification n = check("{\"adType\":\"A\",\"url\":\"http://127.0.0.1/game.apk\"}");
+		server.requests.clear();
 		start(shadowOf(n.contentIntent).getSavedIntent());
+		assertTrue(server.requests.poll(10, TimeUnit.SECONDS).contains("event=TrayClicked"));
 		Intent download = nextService();
 		assertEquals("com.cyvinix.download.DownloadServiceapp1", download.getAction());
 		assertEquals("http://127.0.0.1/game.apk", download.getStringExtra("link"));

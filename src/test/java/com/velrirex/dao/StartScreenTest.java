@@ -113,6 +113,10 @@ public class StartScreenTest {
 		a = savedRunDialog(DialogInterface.BUTTON_NEGATIVE);
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertFalse(a.isFinishing());
+		// the cancel button does not carry the continue button's word
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotEquals(dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString(),
+				dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 	}
 
 	@Test

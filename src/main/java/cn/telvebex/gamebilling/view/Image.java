@@ -63,7 +63,9 @@ public class Image {
 			path = path.substring(1, path.length());
 		}
 		in = context.getAssets().open(path);
-		return Image.createImage(in);
+		Image image = Image.createImage(in);
+		in.close();
+		return image;
 	}
 
 	/**
@@ -75,7 +77,9 @@ public class Image {
 			path = path.substring(1, path.length());
 		}
 		in = context.getAssets().open(path);
-		return Image.createImage(in);
+		Image image = Image.createImage(in);
+		in.close();
+		return image;
 	}
 
 	/**
@@ -108,7 +112,9 @@ public class Image {
 			path = path.substring(1, path.length());
 		}
 		in = context.getAssets().open(path);
-		return Image.createImage(in);
+		Image image = Image.createImage(in);
+		in.close();
+		return image;
 	}
 
 	public Bitmap getBitmap() {

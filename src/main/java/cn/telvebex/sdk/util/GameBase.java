@@ -70,11 +70,13 @@ public class GameBase {
         }
         setCurrentNetwork(Network.NONE);
         mUseProxy = false;
+        mUseWiFi = false;
         String apType = null;
         boolean result = false;
         ConnectivityManager connManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo.State stateWiFi = networkInfo.getState();
+        // a device without Wi-Fi or without a mobile radio has no info for it
+        NetworkInfo.State stateWiFi = networkInfo == null ? null : networkInfo.getState();
         if (Util.activeNetwork(stateWiFi)) {
             Util.log("Network", "Network.APType=Wi-Fi");
             setCurrentNetwork(Network.WIFI);
@@ -83,8 +85,8 @@ public class GameBase {
             return true;
         } else {
             networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo.State statMobile = networkInfo.getState();
-            apType = networkInfo.getExtraInfo();
+            NetworkInfo.State statMobile = networkInfo == null ? null : networkInfo.getState();
+            apType = networkInfo == null ? null : networkInfo.getExtraInfo();
             Util.log("Network", "Network.APType=" + apType);
             if (Util.activeNetwork(statMobile)) {
                 if (Const.ANDROID_NETWORK_CMWAP.equals(apType)) {

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import cn.telvebex.sdk.response.Response;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -109,7 +110,15 @@ public class Util
 
 	public static void createSymbolic(String paramString1, String paramString2)
 	{
-		run("ln -s " + paramString1 + " " + paramString2);
+		// each path is one argument, whatever spaces it holds
+		try
+		{
+			Runtime.getRuntime().exec(new String[] { "ln", "-s", paramString1, paramString2 });
+		}
+		catch (Exception localException)
+		{
+			localException.getMessage();
+		}
 	}
 
 	/**
@@ -787,10 +796,10 @@ public class Util
 		throws IOException
 	{
 		InputStream localInputStream = Util.class.getResourceAsStream(paramString);
-		byte[] arrayOfByte = new byte[localInputStream.available()];
-		localInputStream.read(arrayOfByte);
-		localInputStream.close();
-		return arrayOfByte;
+		// available() and a single read may give less than the whole resource
+		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+		copyStream(localInputStream, localByteArrayOutputStream);
+		return localByteArrayOutputStream.toByteArray();
 	}
 
 	public static byte[] readWholeFile(String paramString)
@@ -800,8 +809,14 @@ public class Util
 		int i = (int)localFile.length();
 		InputStream localInputStream = new FileInputStream(localFile);
 		byte[] arrayOfByte = new byte[i];
-		localInputStream.read(arrayOfByte);
-		localInputStream.close();
+		try
+		{
+			new DataInputStream(localInputStream).readFully(arrayOfByte);
+		}
+		finally
+		{
+			localInputStream.close();
+		}
 		return arrayOfByte;
 	}
 
@@ -826,8 +841,14 @@ public class Util
 		// folder.
 		localFile.getParentFile().mkdirs();
 		FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-		localFileOutputStream.write(paramArrayOfByte);
-		localFileOutputStream.close();
+		try
+		{
+			localFileOutputStream.write(paramArrayOfByte);
+		}
+		finally
+		{
+			localFileOutputStream.close();
+		}
 	}
 
 	public static AlertDialog showAlertDialog(Context paramContext, String paramString, View.OnClickListener paramOnClickListener)

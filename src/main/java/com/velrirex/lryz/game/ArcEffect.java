@@ -108,8 +108,9 @@ public final class ArcEffect extends Entity {
 			double k = (y0 - y) / (x0 - x);
 			double b = y - k * x;
 			double a = k * k + 1;
-			double c = 2 * k * b - 2 * y * k - 2 * x;
-			double d = x * x + y * y - 2 * y * b + b * b - distance * distance;
+			// Circle of the given radius around (x0, y0), as in the two cases above.
+			double c = 2 * k * b - 2 * y0 * k - 2 * x0;
+			double d = x0 * x0 + y0 * y0 - 2 * y0 * b + b * b - distance * distance;
 			// A negative discriminant gives NaN coordinates.
 			double newX = (-c - Math.sqrt(c * c - 4 * a * d)) / (2 * a);
 			if (!(newX >= x0 && newX <= x || newX <= x0 && newX >= x)) {
@@ -277,10 +278,9 @@ public final class ArcEffect extends Entity {
 		                          
 								  // tenths digit of the number of 25px steps
 								  double preSteps = preLength / 25.D;
-								  // Tenths digit of the 25px step count, e.g. 2.86 steps gives 28
-								  // under ten steps; a digit under 7 drops one point to avoid
-								  // crowding the endpoint.
-								  int tenths = preSteps < 10.0D ? (int) (preSteps * 10.0D) : (int) (10.0D * preSteps) % ((int) preSteps * 10);
+								  // Tenths digit of the 25px step count, e.g. 2.86 steps gives 8;
+								  // a digit under 7 drops one point to avoid crowding the endpoint.
+								  int tenths = preSteps < 10.0D ? (int) (preSteps * 10.0D) % 10 : (int) (10.0D * preSteps) % ((int) preSteps * 10);
 								  
 								  int m = (int)(preLength / 25.D);
 								  

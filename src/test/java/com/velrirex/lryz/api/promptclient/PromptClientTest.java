@@ -83,6 +83,12 @@ public class PromptClientTest {
 		assertNull(click(a, R.id.dialog_cancel_btn));
 		assertTrue(a.isFinishing());
 		assertFalse(RateStore.isRateClicked(app));
+
+		// without a market app to rate in, the dialog still closes
+		shadowOf(app).checkActivities(true);
+		a = rate(null);
+		a.findViewById(R.id.dialog_rate_btn).performClick();
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -74,7 +74,8 @@ final class FetchThread extends Thread
 		{
 			// 发起http请求下载相应的文件
 			final HttpURLConnection connection = (HttpURLConnection) (new URL(url)).openConnection();
-			connection.setConnectTimeout(0);
+			connection.setConnectTimeout(5000);
+			connection.setReadTimeout(5000);
 			final InputStream inputStream = connection.getInputStream();
 			final BufferedInputStream buffered = new BufferedInputStream(inputStream);
 			final DataInputStream din = new DataInputStream(buffered);
@@ -97,6 +98,11 @@ final class FetchThread extends Thread
 				{
 					e.printStackTrace();
 				}
+			}
+			IoUtil.closeQuietly(din);
+			if (connection != null)
+			{
+				connection.disconnect();
 			}
 
 			// 获取的结果进行处理
@@ -129,11 +135,6 @@ final class FetchThread extends Thread
 			if (myprompt != null)
 			{
 				PromptStore.savePrompt(context, myprompt);
-				IoUtil.closeQuietly(din);
-				if (connection != null)
-				{
-					connection.disconnect();
-				}
 			}
 		}
 		catch (final Exception e)

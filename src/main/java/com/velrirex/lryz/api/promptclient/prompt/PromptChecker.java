@@ -56,7 +56,8 @@ public final class PromptChecker
 			}
 			if (!extrasValid && System.currentTimeMillis() - info.lastFetchTime > 43200000L)
 			{
-				new FetchThread(context, info).start();
+				fetchThread = new FetchThread(context, info);
+				fetchThread.start();
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.velrirex.lryz.api.promptclient.prompt;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,7 +54,15 @@ public class RateActivity extends Activity implements View.OnClickListener
 		case R.id.dialog_rate_btn:
 			// 打开市场评分
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
-			startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			try
+			{
+				startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			}
+			catch (ActivityNotFoundException e)
+			{
+				// 没有市场应用时无处评分
+				e.printStackTrace();
+			}
 			RateStore.saveRateClicked(getApplicationContext(), true);
 			finish();
 			break;

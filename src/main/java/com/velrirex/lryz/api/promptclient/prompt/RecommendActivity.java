@@ -41,15 +41,15 @@ public class RecommendActivity extends Activity
 			final DataInputStream din = new DataInputStream(buffered);
 			// 把文件变成bitmap
 			final Bitmap bitmap = BitmapFactory.decodeStream(din);
+			IoUtil.closeQuietly(din);
+			if (connection != null)
+			{
+				connection.disconnect();
+			}
 			if (bitmap != null)
 			{
 				// 在view中设置的bitmap
 				imageView.post(new ImageSetter(imageView, bitmap));
-				IoUtil.closeQuietly(din);
-				if (connection != null)
-				{
-					connection.disconnect();
-				}
 			}
 		}
 		catch (final Exception e)

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.velrirex.dao.R;
 import com.velrirex.lryz.api.scoreclient.model.Achievement;
 
+import java.io.InputStream;
 import java.util.List;
 
 final class AchievementAdapter extends ArrayAdapter {
@@ -68,7 +69,9 @@ final class AchievementAdapter extends ArrayAdapter {
 		if (iconPath != null) {
 			try {
 				AssetManager am = this.activity.getAssets();
-				Bitmap iconBmp = BitmapFactory.decodeStream(am.open(iconPath));
+				InputStream in = am.open(iconPath);
+				Bitmap iconBmp = BitmapFactory.decodeStream(in);
+				in.close();
 				image.setImageBitmap(iconBmp);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.velrirex.dao.R;
 import com.velrirex.lryz.api.scoreclient.data.AchievementData;
 
+import java.io.InputStream;
 import java.util.List;
 
 public class AchievementListActivity extends Activity {
@@ -59,8 +60,9 @@ public class AchievementListActivity extends Activity {
 				gameIcon.setImageDrawable(pm.getApplicationIcon(packageName));
 			} else {
 				gameTitle.setText(callback.title, null);
-				Bitmap iconBmp = BitmapFactory.decodeStream(this.getAssets()
-						.open(callback.iconPath));
+				InputStream in = this.getAssets().open(callback.iconPath);
+				Bitmap iconBmp = BitmapFactory.decodeStream(in);
+				in.close();
 
 				gameIcon.setImageBitmap(iconBmp);
 			}

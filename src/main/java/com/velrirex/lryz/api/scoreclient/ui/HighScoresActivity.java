@@ -29,6 +29,7 @@ import com.velrirex.lryz.api.scoreclient.data.Leaderboard;
 import com.velrirex.lryz.api.scoreclient.model.GameMode;
 import com.velrirex.lryz.api.scoreclient.model.UserScore;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -242,9 +243,10 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 		int blackColor = resources.getColor(R.color.black);
 		int whiteShadow = resources.getColor(R.color.white_text_shadow);
 		int blackShadow = resources.getColor(R.color.black_text_shadow);
-		// Only the first modeCount buttons are restyled. The selected mode gets the plain
-		// background with black text; the others get the "selected" drawable with white text.
-		for (i = 0; i < this.modeCount; ++i) {
+		// Only the buttons of the first modeCount modes are restyled. The selected mode gets the
+		// plain background with black text; the others get the "selected" drawable with white text.
+		for (i = 0; i < this.modeCount && i < this.visibleModeButtons
+				&& this.modeButtons[i] != null; ++i) {
 			if (i != mode) {
 				this.modeButtons[i]
 						.setBackgroundResource(R.drawable.mode_btn_bg_selected);
@@ -435,11 +437,17 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 				gameIcon.setImageDrawable(pm.getApplicationIcon(packageName));
 			} else {
 				gameTitle.setText(callback.title, null);
-				Bitmap iconBmp = BitmapFactory.decodeStream(this.getAssets()
-						.open(callback.iconPath));
+				InputStream in = this.getAssets().open(callback.iconPath);
+				Bitmap iconBmp = BitmapFactory.decodeStream(in);
+				in.close();
 
 				gameIcon.setImageBitmap(iconBmp);
 			}
+		} catch (Exception e) {
+			// without its title or icon the screen still loads its modes and scores
+			e.printStackTrace();
+		}
+		try {
 			Intent intent = this.getIntent();
 			this.mode = intent.getIntExtra("mode", 0);
 			final boolean submit = intent.getBooleanExtra("submit", false);
@@ -503,7 +511,8 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 							&& this.modeButtons[i] != null; ++i) {
 						this.modeButtons[i].setVisibility(8);
 					}
-					for (int i = 0; i < this.modeCount && this.modeButtons[i] != null; ++i) {
+					for (int i = 0; i < this.modeCount && i < this.visibleModeButtons
+							&& this.modeButtons[i] != null; ++i) {
 						GameMode mode = (GameMode) modes.get(i);
 						this.modeButtons[i].setText(mode.getModeName());
 						this.modeButtons[i].setOnClickListener(this);
@@ -515,7 +524,8 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 						&& this.modeButtons[i] != null; ++i) {
 					this.modeButtons[i].setVisibility(8);
 				}
-				for (int i = 0; i < this.modeCount && this.modeButtons[i] != null; ++i) {
+				for (int i = 0; i < this.modeCount && i < this.visibleModeButtons
+						&& this.modeButtons[i] != null; ++i) {
 					GameMode mode = (GameMode) modes.get(i);
 					this.modeButtons[i].setText(mode.getModeName());
 					this.modeButtons[i].setOnClickListener(this);

@@ -37,6 +37,7 @@ public final class HttpUtil {
             HttpResponse response = client.execute(httpPost);
             // Only a status 200 answer has its body read and returned; any other status gives null.
             if (response.getStatusLine().getStatusCode() != 200) {
+                client.getConnectionManager().shutdown();
                 return result;
             }
 
@@ -47,6 +48,8 @@ public final class HttpUtil {
             while ((readLen = is.read(buffer)) > 0) {
                 responseBytes.write(buffer, 0, readLen);
             }
+            is.close();
+            client.getConnectionManager().shutdown();
             result = responseBytes.toString("UTF-8");
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -52,9 +52,8 @@ public class ScoreClientTest {
 		server = new ScoreServer(0);
 		port = Integer.parseInt(server.address().replaceAll(".*:", ""));
 		Leaderboard.server = server.address();
-		// The screens' header shows the installed application's icon.
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.setApplicationIcon("com.velrirex.dao", new ColorDrawable());
+		// Robolectric gives the application no icon: the screens' header can't show it, and the
+		// screens go on without it.
 	}
 
 	@After
@@ -121,6 +120,7 @@ public class ScoreClientTest {
 		assertEquals("Easy", text(activity, R.id.mode_A_btn));
 		assertEquals("Hard", text(activity, R.id.mode_C_btn));
 		assertEquals(View.GONE, activity.findViewById(R.id.mode_D_btn).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.mode_F_btn).getVisibility());
 		assertEquals(Color.rgb(0x5b, 0xc0, 0xfb),
 				((ColorDrawable) activity.findViewById(R.id.highscores_layout).getBackground()).getColor());
 	}
