@@ -140,7 +140,6 @@ public class DownloadServiceTest {
 	@Test
 	public void progressOfALargeFile() {
 		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-		service.fileName = "big.apk";
 		Message msg = new Message();
 		msg.getData().putInt("type", 1);
 		msg.getData().putInt("filesize", 30000000);

@@ -111,14 +111,7 @@ public class Util
 	public static void createSymbolic(String paramString1, String paramString2)
 	{
 		// each path is one argument, whatever spaces it holds
-		try
-		{
-			Runtime.getRuntime().exec(new String[] { "ln", "-s", paramString1, paramString2 });
-		}
-		catch (Exception localException)
-		{
-			localException.getMessage();
-		}
+		run("ln", "-s", paramString1, paramString2);
 	}
 
 	/**
@@ -820,7 +813,7 @@ public class Util
 		return arrayOfByte;
 	}
 
-	public static void run(String paramString)
+	public static void run(String... paramString)
 	{
 		try
 		{
