@@ -59,76 +59,76 @@ public class Util
 	/**
 	 * Recursively copies a directory tree; a plain file is copied directly.
 	 */
-	public static void copyDirectory(File paramFile1, File paramFile2)
+	public static void copyDirectory(File source, File target)
 		throws IOException
 	{
-		if (paramFile1.isDirectory())
+		if (source.isDirectory())
 		{
 			// Only the destination's own directory is created, so its parent must already exist.
-			if (!paramFile2.exists())
-				paramFile2.mkdir();
-			String[] arrayOfString = paramFile1.list();
+			if (!target.exists())
+				target.mkdir();
+			String[] names = source.list();
 			int i = 0;
 			while (true)
 			{
-				if (i >= arrayOfString.length)
+				if (i >= names.length)
 					return;
-				copyDirectory(new File(paramFile1, arrayOfString[i]), new File(paramFile2, arrayOfString[i]));
+				copyDirectory(new File(source, names[i]), new File(target, names[i]));
 				i++;
 			}
 		}
-		copyFile(paramFile1, paramFile2);
+		copyFile(source, target);
 	}
 
-	public static void copyFile(File paramFile1, File paramFile2)
+	public static void copyFile(File source, File target)
 		throws IOException
 	{
-		copyStream(new FileInputStream(paramFile1), new FileOutputStream(paramFile2));
+		copyStream(new FileInputStream(source), new FileOutputStream(target));
 	}
 
 	/**
 	 * Copies in 16 KB chunks and closes both streams when the input is used up, so callers must
 	 * not reuse them.
 	 */
-	public static void copyStream(InputStream paramInputStream, OutputStream paramOutputStream)
+	public static void copyStream(InputStream in, OutputStream out)
 		throws IOException
 	{
-		byte[] arrayOfByte = new byte[16384];
+		byte[] buffer = new byte[16384];
 		while (true)
 		{
-			int i = paramInputStream.read(arrayOfByte);
+			int i = in.read(buffer);
 			// A read of 0 or -1 ends the copy.
 			if (i <= 0)
 			{
-				paramInputStream.close();
-				paramOutputStream.close();
+				in.close();
+				out.close();
 				return;
 			}
-			paramOutputStream.write(arrayOfByte, 0, i);
+			out.write(buffer, 0, i);
 		}
 	}
 
-	public static void createSymbolic(String paramString1, String paramString2)
+	public static void createSymbolic(String target, String linkPath)
 	{
 		// each path is one argument, whatever spaces it holds
-		run("ln", "-s", paramString1, paramString2);
+		run("ln", "-s", target, linkPath);
 	}
 
 	/**
 	 * Deletes children first, because a directory can only be removed once it is empty.
 	 */
-	public static void deleteFiles(File paramFile)
+	public static void deleteFiles(File file)
 	{
-		if (paramFile.isDirectory())
+		if (file.isDirectory())
 		{
-			String[] arrayOfString = paramFile.list();
-			int i = arrayOfString.length;
+			String[] names = file.list();
+			int i = names.length;
 			for (int j = 0; j < i; ++j)
 			{
-				deleteFiles(new File(paramFile, arrayOfString[j]));
+				deleteFiles(new File(file, names[j]));
 			}
 		}
-		paramFile.delete();
+		file.delete();
 	}
 
 	/**
@@ -697,21 +697,21 @@ public class Util
 		return bool;
 	}
 
-	public static boolean isSymblic(File paramFile)
+	public static boolean isSymblic(File file)
 	{
-		boolean bool = false;
+		boolean symbolic = false;
 		try
 		{
 			// A path whose canonical form differs from its absolute form is reported as a link; an
 			// IOException gives false.
-			String str = paramFile.getCanonicalPath();
-			if (!str.equals(paramFile.getAbsolutePath()))
-				bool = true;
+			String canonicalPath = file.getCanonicalPath();
+			if (!canonicalPath.equals(file.getAbsolutePath()))
+				symbolic = true;
 		}
 		catch (IOException localIOException)
 		{
 		}
-		return bool;
+		return symbolic;
 	}
 
 	/**
@@ -728,26 +728,26 @@ public class Util
 
 	}
 
-	public static String readFile(Context paramContext, String paramString)
+	public static String readFile(Context context, String assetName)
 	{
-		String paramBytes = null;
-		InputStream localInputStream = null;
-		ByteArrayOutputStream localByteArrayOutputStream = null;
+		String text = null;
+		InputStream in = null;
+		ByteArrayOutputStream out = null;
 		try
 		{
-			localInputStream = paramContext.getAssets().open(paramString);
-			localByteArrayOutputStream = new ByteArrayOutputStream();
-			byte[] arrayOfByte = new byte[512];
+			in = context.getAssets().open(assetName);
+			out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[512];
 			while (true)
 			{
 				// Reads until end of stream in 512-byte blocks; the text is decoded with the
 				// platform default charset.
-				int i = localInputStream.read(arrayOfByte);
+				int i = in.read(buffer);
 				if (i < 0)
 					break;
-				localByteArrayOutputStream.write(arrayOfByte, 0, i);
+				out.write(buffer, 0, i);
 			}
-			paramBytes = new String(localByteArrayOutputStream.toByteArray());
+			text = new String(out.toByteArray());
 		}
 		catch (FileNotFoundException localFileNotFoundException)
 		{
@@ -759,22 +759,22 @@ public class Util
 		}
 		finally
 		{
-			if (localInputStream != null)
+			if (in != null)
 			{
 				try
 				{
-					localInputStream.close();
+					in.close();
 				}
 				catch (IOException localIOException3)
 				{
 					localIOException3.printStackTrace();
 				}
 			}
-			if (localByteArrayOutputStream != null)
+			if (out != null)
 			{
 				try
 				{
-					localByteArrayOutputStream.close();
+					out.close();
 				}
 				catch (IOException localIOException2)
 				{
@@ -782,42 +782,42 @@ public class Util
 				}
 			}
 		}
-		return paramBytes;
+		return text;
 	}
 
-	public static byte[] readFiles(String paramString)
+	public static byte[] readFiles(String resourceName)
 		throws IOException
 	{
-		InputStream localInputStream = Util.class.getResourceAsStream(paramString);
+		InputStream in = Util.class.getResourceAsStream(resourceName);
 		// available() and a single read may give less than the whole resource
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		copyStream(localInputStream, localByteArrayOutputStream);
-		return localByteArrayOutputStream.toByteArray();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		copyStream(in, out);
+		return out.toByteArray();
 	}
 
-	public static byte[] readWholeFile(String paramString)
+	public static byte[] readWholeFile(String path)
 		throws IOException
 	{
-		File localFile = new File(paramString);
-		int i = (int)localFile.length();
-		InputStream localInputStream = new FileInputStream(localFile);
-		byte[] arrayOfByte = new byte[i];
+		File file = new File(path);
+		int i = (int)file.length();
+		InputStream in = new FileInputStream(file);
+		byte[] bytes = new byte[i];
 		try
 		{
-			new DataInputStream(localInputStream).readFully(arrayOfByte);
+			new DataInputStream(in).readFully(bytes);
 		}
 		finally
 		{
-			localInputStream.close();
+			in.close();
 		}
-		return arrayOfByte;
+		return bytes;
 	}
 
-	public static void run(String... paramString)
+	public static void run(String... command)
 	{
 		try
 		{
-			Runtime.getRuntime().exec(paramString);
+			Runtime.getRuntime().exec(command);
 			return;
 		}
 		catch (Exception localException)
@@ -826,21 +826,21 @@ public class Util
 		}
 	}
 
-	public static void saveFile(byte[] paramArrayOfByte, String paramString)
+	public static void saveFile(byte[] data, String path)
 		throws IOException
 	{
-		File localFile = new File(paramString);
+		File file = new File(path);
 		// Parent directories are created first so that opening the file does not fail on a missing
 		// folder.
-		localFile.getParentFile().mkdirs();
-		FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
 		try
 		{
-			localFileOutputStream.write(paramArrayOfByte);
+			out.write(data);
 		}
 		finally
 		{
-			localFileOutputStream.close();
+			out.close();
 		}
 	}
 
@@ -994,22 +994,22 @@ public class Util
 		}
 	}
 
-	public static final byte[] toByteArray(InputStream paramInputStream)
+	public static final byte[] toByteArray(InputStream in)
 		throws IOException
 	{
-		byte[] arrayOfByte1 = new byte[4096];
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		while (true)
 		{
-			int i = paramInputStream.read(arrayOfByte1);
+			int i = in.read(buffer);
 			// Reads 4 KB at a time until a read returns 0 or less; the input stream is left open
 			// for the caller.
 			if (i <= 0)
 			{
-				localByteArrayOutputStream.close();
-				return localByteArrayOutputStream.toByteArray();
+				out.close();
+				return out.toByteArray();
 			}
-			localByteArrayOutputStream.write(arrayOfByte1, 0, i);
+			out.write(buffer, 0, i);
 		}
 	}
 }
