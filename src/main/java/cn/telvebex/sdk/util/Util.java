@@ -50,10 +50,9 @@ public class Util
 	private static final boolean DEVELOPMENT_LOGGING_ENABLED = false;
 	private static final String TAG = "Util";
 
-	public static boolean activeNetwork(NetworkInfo.State paramState)
+	public static boolean activeNetwork(NetworkInfo.State state)
 	{
-		boolean bool = (paramState == NetworkInfo.State.CONNECTED) || (paramState == NetworkInfo.State.CONNECTING);
-		return bool;
+		return (state == NetworkInfo.State.CONNECTED) || (state == NetworkInfo.State.CONNECTING);
 	}
 
 	/**
@@ -179,55 +178,54 @@ public class Util
 	/**
 	 * Pulls the access point name out of a NetworkInfo's string form rather than from a getter.
 	 */
-	public static String getAPType(NetworkInfo paramNetworkInfo)
+	public static String getAPType(NetworkInfo networkInfo)
 	{
-		String str1 = "";
-		String str2 = null;
+		String text = "";
+		String apType = null;
 		// Returns null when the info is null or its text has no "extra"; the lookup is
 		// case-insensitive but the slice is cut from the original text.
-		if ((paramNetworkInfo != null) && (!str1.equals(paramNetworkInfo)))
+		if ((networkInfo != null) && (!text.equals(networkInfo)))
 		{
-			str1 = paramNetworkInfo.toString();
-			String str3 = str1.toLowerCase();
-			int i = str3.indexOf("extra");
+			text = networkInfo.toString();
+			String lowerText = text.toLowerCase();
+			int i = lowerText.indexOf("extra");
 			if (i != -1)
 			{
 				// Takes the text from seven characters past "extra" up to the first comma after
 				// it. For "type: WIFI, extra: abc, roaming" the result is "abc" once trimmed.
-				String str4 = str1.substring(i + 7, i + str1.substring(i).indexOf(","));
-				str2 = str4.trim();
+				apType = text.substring(i + 7, i + text.substring(i).indexOf(",")).trim();
 			}
 		}
-		return str2;
+		return apType;
 	}
 
 	/**
 	 * Returns the access point name of the first connected network, or null when no manager is
 	 * available or nothing is connected.
 	 */
-	public static String getAvailableNetwork(Context paramContext)
+	public static String getAvailableNetwork(Context context)
 	{
-		ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
-		if (localConnectivityManager == null)
+		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager == null)
 		{
 			Log.w("Network", "couldn't get connectivity manager");
 		}
 		else
 		{
-			NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
-			if (arrayOfNetworkInfo != null)
+			NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
+			if (networks != null)
 			{
 				int i = 0;
 				while (true)
 				{
-					if (i >= arrayOfNetworkInfo.length)
+					if (i >= networks.length)
 						break;
-					if (arrayOfNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED)
+					if (networks[i].getState() == NetworkInfo.State.CONNECTED)
 					{
-						Log.v("Network", "network [" + arrayOfNetworkInfo[i].getExtraInfo() + "] is available");
+						Log.v("Network", "network [" + networks[i].getExtraInfo() + "] is available");
 						// Only the first connected network in the list is reported, even if
 						// several are up.
-						return getAPType(arrayOfNetworkInfo[i]);
+						return getAPType(networks[i]);
 					}
 					i++;
 				}
@@ -321,11 +319,11 @@ public class Util
 		return new SimpleDateFormat(paramString);
 	}
 
-	public static DisplayMetrics getDisplayMetrics(Context paramContext)
+	public static DisplayMetrics getDisplayMetrics(Context context)
 	{
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		((WindowManager)paramContext.getSystemService("window")).getDefaultDisplay().getMetrics(localDisplayMetrics);
-		return localDisplayMetrics;
+		DisplayMetrics metrics = new DisplayMetrics();
+		((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+		return metrics;
 	}
 
 	public static final String getFormatDate(Date paramDate)
@@ -360,9 +358,9 @@ public class Util
 		return localObject;
 	}
 
-	public static String getIMSI(Context paramContext)
+	public static String getIMSI(Context context)
 	{
-		return ((TelephonyManager)paramContext.getSystemService("phone")).getSubscriberId();
+		return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 	}
 
 	public static Intent getIntent(String paramString1, String paramString2, ComponentName paramComponentName, Uri paramUri)
@@ -383,11 +381,10 @@ public class Util
 		return localIntent;
 	}
 
-	public static List getLocalApps(Context paramContext)
+	public static List getLocalApps(Context context)
 	{
 		// Lists every activity that answers a bare MAIN intent, not only launcher entries.
-		List localList = paramContext.getPackageManager().queryIntentActivities(new Intent("android.intent.action.MAIN"), 0);
-		return localList;
+		return context.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN), 0);
 	}
 
 	public static Object getObjectFromStr(String paramString)
@@ -545,65 +542,64 @@ public class Util
 		return paramString;
 	}
 
-	public static boolean isAirplaneModeOn(Context paramContext)
+	public static boolean isAirplaneModeOn(Context context)
 	{
 		// Reads the system setting and treats any non-zero value as on; a missing setting counts
 		// as off.
-		boolean bool = Settings.System.getInt(paramContext.getContentResolver(), "airplane_mode_on", 0) != 0;
-		return bool;
+		return Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) != 0;
 	}
 	/**
 	 * 是否同时连接了WIFI与其他网络
 	 */
-	public static boolean isAvailableMultiNetworks(Context paramContext)
+	public static boolean isAvailableMultiNetworks(Context context)
 	{
-		boolean localNetworkInfo2 = false;
-		boolean localNetworkInfo3 = false;
-		boolean localObject = true;
-		ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
-		if (localConnectivityManager != null)
+		boolean otherConnected = false;
+		boolean wifiConnected = false;
+		boolean bothConnected = true;
+		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager != null)
 		{
-			NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
-			if (arrayOfNetworkInfo != null)
-				for (int i = 0; i<arrayOfNetworkInfo.length; i++)
-					if (arrayOfNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED){
-						if(arrayOfNetworkInfo[i].getType()==ConnectivityManager.TYPE_WIFI){
+			NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
+			if (networks != null)
+				for (int i = 0; i<networks.length; i++)
+					if (networks[i].getState() == NetworkInfo.State.CONNECTED){
+						if(networks[i].getType()==ConnectivityManager.TYPE_WIFI){
 							log("Network", "network [" + Const.Network.WIFI + "] is available");
-							localNetworkInfo3 = true; //type=1 是WIFI信息
+							wifiConnected = true; //type=1 是WIFI信息
 						}else{
-							log("Network", "network [" + arrayOfNetworkInfo[i].getExtraInfo() + "] is available");
-							localNetworkInfo2 = true;
+							log("Network", "network [" + networks[i].getExtraInfo() + "] is available");
+							otherConnected = true;
 						}
 					}
 		}else {
-			localNetworkInfo3 = false;
-			localNetworkInfo2 = false;
+			wifiConnected = false;
+			otherConnected = false;
 		}
 		// True only when at least one Wi-Fi network and at least one non-Wi-Fi network are
 		// connected at the same time.
-		if (!localNetworkInfo3 || !localNetworkInfo2)
-			localObject = false;
-		return localObject;
+		if (!wifiConnected || !otherConnected)
+			bothConnected = false;
+		return bothConnected;
 	}
 
 	/**
 	 * 可用SIM卡
 	 * 是否是中国移动SIM卡
 	 */
-	public static boolean isChinaMobileSimCard(Context paramContext)
+	public static boolean isChinaMobileSimCard(Context context)
 	{
-		boolean bool = isSimcardAvailable(paramContext);
-		String str = getIMSI(paramContext);
+		boolean chinaMobile = isSimcardAvailable(context);
+		String imsi = getIMSI(context);
 		// A missing subscriber id always gives false; otherwise the id must contain one of the
 		// three listed prefixes and the SIM check must have passed.
-		if (TextUtils.isEmpty(str))
-			bool = false;
-		else if ((str.indexOf("46000") < 0) && (str.indexOf("46002") < 0) && (str.indexOf("46007") < 0))
-			bool = false;
-		return bool;
+		if (TextUtils.isEmpty(imsi))
+			chinaMobile = false;
+		else if ((imsi.indexOf("46000") < 0) && (imsi.indexOf("46002") < 0) && (imsi.indexOf("46007") < 0))
+			chinaMobile = false;
+		return chinaMobile;
 	}
 
-	public static boolean isLowMemory(Context paramContext)
+	public static boolean isLowMemory(Context context)
 	{
 		return false;
 	}
@@ -624,7 +620,7 @@ public class Util
 	 * 是否同时使用WIFI与GPRS，是则提示打开无线设置
 	 */
 	public static boolean isMultiNetworks(final Context context){
-		boolean bool = false;
+		boolean dialogShown = false;
 		// When both kinds are up, the dialog's confirm button opens the wireless settings; the
 		// cancel button does nothing.
 		if (Util.isAvailableMultiNetworks(context)){
@@ -640,61 +636,58 @@ public class Util
 						}
 					}},null);
 			// The result reports only that the dialog was shown, not what the user picked.
-			bool = true;
+			dialogShown = true;
 		}
-		return bool;
+		return dialogShown;
 	}
 
 	/**
 	 * Checks whether a connected network with the given access point name exists.
 	 */
-	public static boolean isNetworkAvailable(Context paramContext, String paramString)
+	public static boolean isNetworkAvailable(Context context, String apType)
 	{
-		boolean localObject = false;
-		ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
-		if (localConnectivityManager == null)
+		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager == null)
 		{
 			Log.w("Network", "couldn't get connectivity manager");
-			return localObject;
+			return false;
 		}
-		NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
-		if (arrayOfNetworkInfo != null)
+		NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
+		if (networks != null)
 		{
-			for (int i = 0; i < arrayOfNetworkInfo.length; i++)
+			for (int i = 0; i < networks.length; i++)
 			{
 				// A network matches only when it is connected and its parsed access point name
 				// equals the given one exactly; TextUtils.equals treats two nulls as equal.
-				if ((arrayOfNetworkInfo[i].getState() != NetworkInfo.State.CONNECTED) || (!TextUtils.equals(paramString, getAPType(arrayOfNetworkInfo[i]))))
+				if ((networks[i].getState() != NetworkInfo.State.CONNECTED) || (!TextUtils.equals(apType, getAPType(networks[i]))))
 					continue;
-				Log.v("Network", "network " + paramString + " is available");
+				Log.v("Network", "network " + apType + " is available");
 				return true;
 			}
 		}
-		Log.v("Network", "network " + paramString + " is not available");
-		return localObject;
+		Log.v("Network", "network " + apType + " is not available");
+		return false;
 	}
 
 	/**
 	 * 是否有网络
 	 */
-	public static boolean isNetworkConnected(Context paramContext)
+	public static boolean isNetworkConnected(Context context)
 	{
-		ConnectivityManager localObject = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo localNetworkInfo = localObject.getActiveNetworkInfo();
-		boolean bool = ((localNetworkInfo != null) && (localNetworkInfo.isConnected()));
-		if (bool)
+		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+		boolean connected = ((networkInfo != null) && (networkInfo.isConnected()));
+		if (connected)
 			log("Network", "network [" + GameBase.getCurrentNetwork() + "] is connected.");
-		return bool;
+		return connected;
 	}
 
 	/**
 	 * 可用SIM卡
 	 */
-	public static boolean isSimcardAvailable(Context paramContext)
+	public static boolean isSimcardAvailable(Context context)
 	{
-		// SIM state 5 is TelephonyManager's ready state.
-		boolean bool = ((TelephonyManager)paramContext.getSystemService("phone")).getSimState() == 5;
-		return bool;
+		return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_READY;
 	}
 
 	public static boolean isSymblic(File file)
