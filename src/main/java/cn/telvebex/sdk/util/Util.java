@@ -156,23 +156,23 @@ public class Util
 	 * Replaces each "{i}" with the i-th argument, so format("{0}-{1}", "a", "b") gives "a-b";
 	 * placeholders without an argument stay as written.
 	 */
-	public static String format(String paramString, String... paramArrayOfString)
+	public static String format(String pattern, String... args)
 	{
-		if (paramArrayOfString != null)
+		if (args != null)
 		{
-			if (paramArrayOfString.length != 0)
+			if (args.length != 0)
 			{
 				int i = 0;
 				while (true)
 				{
-					if (i >= paramArrayOfString.length)
-						return paramString;
-					paramString = paramString.replace("{" + i + "}", paramArrayOfString[i]);
+					if (i >= args.length)
+						return pattern;
+					pattern = pattern.replace("{" + i + "}", args[i]);
 					i++;
 				}
 			}
 		}
-		return paramString;
+		return pattern;
 	}
 
 	/**
@@ -283,40 +283,37 @@ public class Util
 		return getBytesFromBitmapRes(paramBitmapDrawable.getBitmap());
 	}
 
-	public static final String getCnDate(String paramString)
+	public static final String getCnDate(String dateText)
 	{
 		// Strings of ten characters or fewer, or that DATE_LONG cannot parse, are returned
 		// unchanged.
-		if ((!TextUtils.isEmpty(paramString)) && (paramString.length() > 10))
+		if ((!TextUtils.isEmpty(dateText)) && (dateText.length() > 10))
 		{
-			Date localDate = getDate(paramString);
-			if (localDate != null)
-				paramString = Const.DATE_NORMAL_CN.format(localDate);
+			Date date = getDate(dateText);
+			if (date != null)
+				dateText = Const.DATE_NORMAL_CN.format(date);
 		}
-		return paramString;
+		return dateText;
 	}
 
 	/**
 	 * Returns null instead of throwing when the text does not match DATE_LONG.
 	 */
-	public static final Date getDate(String paramString)
+	public static final Date getDate(String text)
 	{
-		Date localDate2;
 		try
 		{
-			Date localDate1 = Const.DATE_LONG.parse(paramString);
-			return localDate1;
+			return Const.DATE_LONG.parse(text);
 		}
 		catch (ParseException localParseException)
 		{
-			localDate2 = null;
 		}
-		return localDate2;
+		return null;
 	}
 
-	public static DateFormat getDateFormat(String paramString)
+	public static DateFormat getDateFormat(String pattern)
 	{
-		return new SimpleDateFormat(paramString);
+		return new SimpleDateFormat(pattern);
 	}
 
 	public static DisplayMetrics getDisplayMetrics(Context context)
@@ -326,36 +323,33 @@ public class Util
 		return metrics;
 	}
 
-	public static final String getFormatDate(Date paramDate)
+	public static final String getFormatDate(Date date)
 	{
 		String str;
 		// A null date gives an empty string, not null.
-		if (paramDate == null)
+		if (date == null)
 			str = "";
 		else
-			str = Const.DATE_LONG.format(paramDate);
+			str = Const.DATE_LONG.format(date);
 		return str;
 	}
 
-	public static Object getGamePalyerFromStr(String paramString)
+	public static Object getGamePalyerFromStr(String text)
 	{
-		Object localObject = null;
-
 		try
 		{
 			// The input string is not parsed; it becomes the message of a Response whose status is
 			// always 0.
 			Response localResponse = new Response();
 			localResponse.setStatus(0);
-			localResponse.setMessage(paramString);
-			localObject = localResponse;
-			return localObject;
+			localResponse.setMessage(text);
+			return localResponse;
 		}
 		catch (Exception localException)
 		{
 			localException.printStackTrace();
 		}
-		return localObject;
+		return null;
 	}
 
 	public static String getIMSI(Context context)
@@ -387,102 +381,98 @@ public class Util
 		return context.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN), 0);
 	}
 
-	public static Object getObjectFromStr(String paramString)
+	public static Object getObjectFromStr(String text)
 	{
-		Object localObject = null;
+		Object result = null;
 		try
 		{
 			// Lines are split on carriage return only; each value is the text after the first '='
 			// on a line containing "hRet" or "status".
-			String[] arrayOfString = paramString.split("\r");
-			int cmd = -1;
-			Object statusStr = "";
-			Object paramBytes = "";
-			for (int i = 0; i < arrayOfString.length; i++){
-				if (arrayOfString[i].contains("hRet"))
+			String[] lines = text.split("\r");
+			int status = -1;
+			String message = "";
+			String hRet = "";
+			for (int i = 0; i < lines.length; i++){
+				if (lines[i].contains("hRet"))
 				{
-					paramBytes = arrayOfString[i].substring(arrayOfString[i].indexOf("=") + 1);
+					hRet = lines[i].substring(lines[i].indexOf("=") + 1);
 				}
-				if (!arrayOfString[i].contains("status")) {
+				if (!lines[i].contains("status")) {
 					continue;
 				}
-				statusStr = arrayOfString[i].substring(arrayOfString[i].indexOf("=") + 1);
+				message = lines[i].substring(lines[i].indexOf("=") + 1);
 			}
 			// The status is 0 only when the "hRet" value is exactly "0"; every other value,
 			// including a missing one, gives -1.
-			cmd = -1;
-			if ("0".equals(paramBytes)){
-				cmd = 0;
+			status = -1;
+			if ("0".equals(hRet)){
+				status = 0;
 			}
 			Response localResponse = new Response();
-			localResponse.setStatus(cmd);
+			localResponse.setStatus(status);
 			// The message carries the "status" value, or an empty string when no such line
 			// appeared.
-			localResponse.setMessage((String) statusStr);
-			localObject = localResponse;
+			localResponse.setMessage(message);
+			result = localResponse;
 		}
 		catch (Exception localException)
 		{
 			localException.printStackTrace();
 		}
-		return localObject;
+		return result;
 	}
 
-	public static Object getObjectFromXml(Context paramContext, int paramInt)
+	public static Object getObjectFromXml(Context context, int xmlResId)
 	{
-		Object localObject = null;
 		try
 		{
 			// Any failure while parsing the resource gives null.
-			localObject = new XmlResourceParser(paramContext.getResources().getXml(paramInt)).parse();
-			return localObject;
+			return new XmlResourceParser(context.getResources().getXml(xmlResId)).parse();
 		}
 		catch (Exception localException)
 		{
 			localException.getMessage();
 		}
-		return localObject;
+		return null;
 	}
 
-	public static Object getObjectFromXml(byte[] paramArrayOfByte)
+	public static Object getObjectFromXml(byte[] bytes)
 	{
-		Object localObject = null;
+		Object result = null;
 		try
 		{
-			String str2 = new String(paramArrayOfByte).trim();
-			log("Util", "Response.xml=" + str2);
+			String text = new String(bytes).trim();
+			log("Util", "Response.xml=" + text);
 			// Dispatch order matters: text containing "hRet" is parsed as key=value lines, text
 			// containing "gameplayer" becomes a fixed success Response, and anything else goes to
 			// the XML parser.
-			if ((TextUtils.isEmpty(str2)) || (!str2.contains("hRet")))
+			if ((TextUtils.isEmpty(text)) || (!text.contains("hRet")))
 			{
-				if ((TextUtils.isEmpty(str2)) || (!str2.contains("gameplayer")))
+				if ((TextUtils.isEmpty(text)) || (!text.contains("gameplayer")))
 				{
 					XmlPullParser localXmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
-					localXmlPullParser.setInput(new StringReader(str2));
-					localObject = new XmlResourceParser(localXmlPullParser).parse();
-					return localObject;
+					localXmlPullParser.setInput(new StringReader(text));
+					return new XmlResourceParser(localXmlPullParser).parse();
 				}
-				localObject = getGamePalyerFromStr(str2);
-				return localObject;
+				return getGamePalyerFromStr(text);
 			}
-			localObject = getObjectFromStr(str2);
+			result = getObjectFromStr(text);
 		}
 		catch (Exception localException)
 		{
 			log("Util", localException.getMessage());
 			localException.printStackTrace();
 		}
-		return localObject;
+		return result;
 	}
 
-	public static String getPrice(int paramInt)
+	public static String getPrice(int cents)
 	{
 		String str;
 		try
 		{
 			// The int is treated as hundredths, so 1250 gives "12.5" and 5 gives "0.05".
-			str = String.valueOf(Float.valueOf(paramInt).floatValue() / 100F);
+			str = String.valueOf(Float.valueOf(cents).floatValue() / 100F);
 		}
 		catch (Exception localException)
 		{
@@ -492,14 +482,14 @@ public class Util
 		return str;
 	}
 
-	public static String getPrice(String paramString)
+	public static String getPrice(String cents)
 	{
 		String str;
 		try
 		{
 			// Same hundredths scaling for text input; text that is not a number gives "0" instead
 			// of an exception.
-			Float localFloat = Float.valueOf(paramString);
+			Float localFloat = Float.valueOf(cents);
 			str = String.valueOf(localFloat.floatValue() / 100F);
 		}
 		catch (Exception localException)
@@ -510,16 +500,16 @@ public class Util
 		return str;
 	}
 
-	public static final String getShortDate(String paramString)
+	public static final String getShortDate(String dateText)
 	{
 		// Same rule as getCnDate, but reformatted with DATE_SHORT.
-		if ((!TextUtils.isEmpty(paramString)) && (paramString.length() > 10))
+		if ((!TextUtils.isEmpty(dateText)) && (dateText.length() > 10))
 		{
-			Date localDate = getDate(paramString);
-			if (localDate != null)
-				paramString = Const.DATE_SHORT.format(localDate);
+			Date date = getDate(dateText);
+			if (date != null)
+				dateText = Const.DATE_SHORT.format(date);
 		}
-		return paramString;
+		return dateText;
 	}
 
 	public static final SoftReference getSoftBitmapReference(byte[] paramArrayOfByte)
@@ -528,18 +518,18 @@ public class Util
 		return new SoftReference(localBitmap);
 	}
 
-	public static final String getSubString(String paramString, int paramInt, boolean paramBoolean)
+	public static final String getSubString(String text, int maxLength, boolean withEllipsis)
 	{
 		// Cuts only strings longer than the limit; with the flag set, "..." is added after the
 		// cut, so the result is three characters longer than the limit.
-		if ((!TextUtils.isEmpty(paramString)) && (paramString.length() > paramInt))
+		if ((!TextUtils.isEmpty(text)) && (text.length() > maxLength))
 		{
-			if (paramBoolean)
-				paramString = paramString.substring(0,paramInt) + "...";
+			if (withEllipsis)
+				text = text.substring(0,maxLength) + "...";
 			else
-				paramString = paramString.substring(0, paramInt);
+				text = text.substring(0, maxLength);
 		}
-		return paramString;
+		return text;
 	}
 
 	public static boolean isAirplaneModeOn(Context context)
@@ -607,13 +597,13 @@ public class Util
 
 	public static boolean isLowVersion()
 	{
-		boolean bool = false;
-		String str;
+		boolean lowVersion = false;
+		String value;
 		// An empty or missing resource string leaves the result false; otherwise it is parsed with
 		// Boolean.parseBoolean, so only "true" in any case gives true.
-		if (!TextUtils.isEmpty(str = ResourcesUtil.getRString("gc_billing_islow_version")))
-			bool = Boolean.parseBoolean(str);
-		return bool;
+		if (!TextUtils.isEmpty(value = ResourcesUtil.getRString("gc_billing_islow_version")))
+			lowVersion = Boolean.parseBoolean(value);
+		return lowVersion;
 	}
 
 	/**
@@ -710,13 +700,13 @@ public class Util
 	/**
 	 * 判断是否是11位数字的手机号码
 	 */
-	public static boolean isValidChinaMobile(String paramString)
+	public static boolean isValidChinaMobile(String number)
 	{
 		// Accepts exactly eleven digits and nothing else, with no check on the leading digits.
-		return Pattern.compile("^\\d{11}$").matcher(paramString).matches();
+		return Pattern.compile("^\\d{11}$").matcher(number).matches();
 	}
 
-	public static void log(String paramString1, String paramString2)
+	public static void log(String tag, String message)
 	{
 
 	}
