@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -827,101 +828,100 @@ public class Util
 		}
 	}
 
-	public static AlertDialog showAlertDialog(Context paramContext, String paramString, View.OnClickListener paramOnClickListener)
+	public static AlertDialog showAlertDialog(Context context, String message, View.OnClickListener listener)
 	{
-		return showAlertDialog(paramContext, paramString, null, paramOnClickListener);
+		return showAlertDialog(context, message, null, listener);
 	}
 
-	public static AlertDialog showAlertDialog(final Context paramContext, String paramString1, String paramString2, final View.OnClickListener paramOnClickListener)
+	public static AlertDialog showAlertDialog(final Context context, String message, String unused, final View.OnClickListener listener)
 	{
 		// A null message is shown as the text "null".
-		if (paramString1 == null)
-			paramString1 = String.valueOf(paramString1);
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-		DialogInterface.OnClickListener local1 = new DialogInterface.OnClickListener()
+		if (message == null)
+			message = String.valueOf(message);
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
+		DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface paramDialogInterface, int paramInt)
+			public void onClick(DialogInterface dialog, int which)
 			{
 				// The wrapped listener always receives a null view.
-				if (paramOnClickListener != null)
-					paramOnClickListener.onClick(null);
+				if (listener != null)
+					listener.onClick(null);
 			}
 		};
-		AlertDialog localAlertDialog = localBuilder.setTitle(ResourcesUtil.getString("gc_billing_dialog_information")).setMessage(paramString1).setCancelable(false).setPositiveButton(ResourcesUtil.getString("gc_billing_dialog_sure"), local1).create();
+		AlertDialog localAlertDialog = localBuilder.setTitle(ResourcesUtil.getString("gc_billing_dialog_information")).setMessage(message).setCancelable(false).setPositiveButton(ResourcesUtil.getString("gc_billing_dialog_sure"), okListener).create();
 		localAlertDialog.show();
 		return localAlertDialog;
 	}
 
 	/**
-	 * @param paramInt1 确定按钮文字
-	 * @param paramInt2 取消按钮文字
-	 * @param paramOnClickListener 确定按钮点击
-	 * @param paramOnClickListener2 取消按钮点击
+	 * @param positiveTextId 确定按钮文字
+	 * @param negativeTextId 取消按钮文字
+	 * @param positiveListener 确定按钮点击
+	 * @param negativeListener 取消按钮点击
 	 */
-	public static AlertDialog showConfirmDialog(final Context paramContext, String paramString, int paramInt1, int paramInt2,final  View.OnClickListener paramOnClickListener,final  View.OnClickListener paramOnClickListener2)
+	public static AlertDialog showConfirmDialog(final Context context, String message, int positiveTextId, int negativeTextId,final  View.OnClickListener positiveListener,final  View.OnClickListener negativeListener)
 	{
-		if (paramString == null)
-			paramString = String.valueOf(paramString);
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
+		if (message == null)
+			message = String.valueOf(message);
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
 		// Button labels here are resource ids, and the dialog cannot be cancelled with the back
 		// key.
-		AlertDialog.Builder s1 = localBuilder.setTitle(ResourcesUtil.getString("gc_billing_dialog_information")).setMessage(paramString).setCancelable(false).setPositiveButton(paramInt1, new DialogInterface.OnClickListener(){
+		AlertDialog localAlertDialog = localBuilder.setTitle(ResourcesUtil.getString("gc_billing_dialog_information")).setMessage(message).setCancelable(false).setPositiveButton(positiveTextId, new DialogInterface.OnClickListener(){
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (paramOnClickListener != null)
-					paramOnClickListener.onClick(null);
+				if (positiveListener != null)
+					positiveListener.onClick(null);
 			}
-		}).setNegativeButton(paramInt2, new DialogInterface.OnClickListener(){
+		}).setNegativeButton(negativeTextId, new DialogInterface.OnClickListener(){
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (paramOnClickListener2 != null)
-					paramOnClickListener2.onClick(null);
+				if (negativeListener != null)
+					negativeListener.onClick(null);
 			}
-		});
-		AlertDialog localAlertDialog = s1.create();
+		}).create();
 
 		localAlertDialog.show();
 		return localAlertDialog;
 	}
 
 	/**
-	 * @param paramOnClickListener1 对话框 确定事件
-	 * @param paramOnClickListener2 对话框 取消事件
+	 * @param positiveListener 对话框 确定事件
+	 * @param negativeListener 对话框 取消事件
 	 */
-	public static AlertDialog showConfirmDialog(Context paramContext, String paramString, View.OnClickListener paramOnClickListener1, View.OnClickListener paramOnClickListener2)
+	public static AlertDialog showConfirmDialog(Context context, String message, View.OnClickListener positiveListener, View.OnClickListener negativeListener)
 	{
-		return showConfirmDialog(paramContext, paramString, ResourcesUtil.getString("gc_billing_dialog_sure"), ResourcesUtil.getString("gc_billing_dialog_clear"), paramOnClickListener1, paramOnClickListener2);
+		return showConfirmDialog(context, message, ResourcesUtil.getString("gc_billing_dialog_sure"), ResourcesUtil.getString("gc_billing_dialog_clear"), positiveListener, negativeListener);
 	}
 
-	public static AlertDialog showConfirmDialog(final Context paramContext, String paramString, final View.OnClickListener paramOnClickListener1, final View.OnClickListener paramOnClickListener2, final View.OnClickListener paramOnClickListener3)
+	public static AlertDialog showConfirmDialog(final Context context, String message, final View.OnClickListener positiveListener, final View.OnClickListener neutralListener, final View.OnClickListener negativeListener)
 	{
-		if (paramString == null)
-			paramString = String.valueOf(paramString);
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
+		if (message == null)
+			message = String.valueOf(message);
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
 
 		// Three-button variant; each listener is optional and receives a null view.
-		AlertDialog localAlertDialog = localBuilder.setTitle(ResourcesUtil.getString("gc_billing_dialog_information")).setMessage(paramString).setCancelable(false).setPositiveButton(ResourcesUtil.getString("gc_billing_dialog_positive"), new DialogInterface.OnClickListener() {
+		AlertDialog localAlertDialog = localBuilder.setTitle(ResourcesUtil.getString("gc_billing_dialog_information")).setMessage(message).setCancelable(false).setPositiveButton(ResourcesUtil.getString("gc_billing_dialog_positive"), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (paramOnClickListener1 != null) {
-					paramOnClickListener1.onClick(null);
+				if (positiveListener != null) {
+					positiveListener.onClick(null);
 				}
 			}
 		}).setNeutralButton(ResourcesUtil.getString("gc_billing_dialog_neutral"), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (paramOnClickListener2 != null)
+				if (neutralListener != null)
 				{
-					paramOnClickListener2.onClick(null);
+					neutralListener.onClick(null);
 				}
 			}
 		}).setNegativeButton(ResourcesUtil.getString("gc_billing_dialog_cancel"), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (paramOnClickListener3 != null)
+				if (negativeListener != null)
 				{
-					paramOnClickListener3.onClick(null);
+					negativeListener.onClick(null);
 				}
 			}
 		}).create();
@@ -929,33 +929,33 @@ public class Util
 		return localAlertDialog;
 	}
 
-	public static final void showMessage(Context paramContext, int paramInt)
+	public static final void showMessage(Context context, int textId)
 	{
-		showMessage(paramContext, paramInt, 0, false);
+		showMessage(context, textId, Toast.LENGTH_SHORT, false);
 	}
 
-	public static final void showMessage(Context paramContext, int paramInt1, int paramInt2)
+	public static final void showMessage(Context context, int textId, int duration)
 	{
-		showMessage(paramContext, paramInt1, paramInt2, false);
+		showMessage(context, textId, duration, false);
 	}
 
-	public static final void showMessage(Context paramContext, int paramInt1, int paramInt2, boolean paramBoolean)
+	public static final void showMessage(Context context, int textId, int duration, boolean centered)
 	{
 		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast localToast = Toast.makeText(paramContext, paramInt1, paramInt2);
+		Toast localToast = Toast.makeText(context, textId, duration);
 		localToast.show();
-		if (paramBoolean)
-			localToast.setGravity(17, 0, 0);
+		if (centered)
+			localToast.setGravity(Gravity.CENTER, 0, 0);
 	}
 
-	public static final void showMessage(Context paramContext, String paramString)
+	public static final void showMessage(Context context, String text)
 	{
-		showMessage(paramContext, paramString, 0);
+		showMessage(context, text, Toast.LENGTH_SHORT);
 	}
 
-	public static final void showMessage(Context paramContext, String paramString, int paramInt)
+	public static final void showMessage(Context context, String text, int duration)
 	{
-		Toast.makeText(paramContext, paramString, paramInt).show();
+		Toast.makeText(context, text, duration).show();
 	}
 
 	public static void startActivity(Context paramContext, String paramString)
