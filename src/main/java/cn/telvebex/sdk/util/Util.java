@@ -358,21 +358,21 @@ public class Util
 		return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 	}
 
-	public static Intent getIntent(String paramString1, String paramString2, ComponentName paramComponentName, Uri paramUri)
+	public static Intent getIntent(String action, String category, ComponentName component, Uri data)
 	{
 		// A null action defaults to MAIN and a null category to DEFAULT, so the category is always
 		// added.
-		if (paramString1 == null)
-			paramString1 = "android.intent.action.MAIN";
-		if (paramString2 == null)
-			paramString2 = "android.intent.category.DEFAULT";
-		Intent localIntent = new Intent(paramString1);
-		if (paramString2 != null)
-			localIntent.addCategory(paramString2);
-		if (paramComponentName != null)
-			localIntent.setComponent(paramComponentName);
-		if (paramUri != null)
-			localIntent.setData(paramUri);
+		if (action == null)
+			action = Intent.ACTION_MAIN;
+		if (category == null)
+			category = Intent.CATEGORY_DEFAULT;
+		Intent localIntent = new Intent(action);
+		if (category != null)
+			localIntent.addCategory(category);
+		if (component != null)
+			localIntent.setComponent(component);
+		if (data != null)
+			localIntent.setData(data);
 		return localIntent;
 	}
 
@@ -958,17 +958,17 @@ public class Util
 		Toast.makeText(context, text, duration).show();
 	}
 
-	public static void startActivity(Context paramContext, String paramString)
+	public static void startActivity(Context context, String action)
 	{
 		// A null context is ignored, and a failure to start the activity is caught and only
 		// printed.
-		if ( paramContext != null)
+		if ( context != null)
 		{
 			Intent localIntent = null;
 			try
 			{
-				localIntent = getIntent(paramString, null, null, null);
-				paramContext.startActivity(localIntent);
+				localIntent = getIntent(action, null, null, null);
+				context.startActivity(localIntent);
 			}
 			catch (Exception localException)
 			{
