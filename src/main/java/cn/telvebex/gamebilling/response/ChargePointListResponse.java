@@ -11,7 +11,7 @@ import java.util.List;
 public class ChargePointListResponse extends ListResponse {
 
 	/**
-	 * Stays null until the attribute setter or setChallenges assigns a list.
+	 * Stays null until the attribute setter or setChargePoints assigns a list.
 	 */
 	List mChargePoints;
 
@@ -46,7 +46,7 @@ public class ChargePointListResponse extends ListResponse {
 		return mChargePoints;
 	}
 
-	public void setChallenges(List chargePoints) {
+	public void setChargePoints(List chargePoints) {
 		mChargePoints = chargePoints;
 	}
 }
