@@ -202,7 +202,7 @@ public class XmlResourceParser {
         String name = parser.getName();
         ResourceClass klass = Resource.getKlass(name);
         if (klass != null)
-            return parseResource2(klass);
+            return parseResourceAtStartTag(klass);
         else
             throw new XmlPullParserException("Don't know class '" + name + "'.");
 
@@ -213,7 +213,7 @@ public class XmlResourceParser {
         return parseOpenedResource(rc);
     }
 
-    private Resource parseResource2(ResourceClass rc) throws IOException, XmlPullParserException
+    private Resource parseResourceAtStartTag(ResourceClass rc) throws IOException, XmlPullParserException
     {
         return parseOpensResource(rc);
     }
