@@ -236,26 +236,26 @@ public class Util
 		return null;
 	}
 
-	public static final Bitmap getBitmapFromBytes(byte[] paramArrayOfByte)
+	public static final Bitmap getBitmapFromBytes(byte[] bytes)
 	{
 		// Null input or a decode failure gives null rather than an exception.
-		Bitmap localObject = null;
-		if (paramArrayOfByte != null)
+		Bitmap bitmap = null;
+		if (bytes != null)
 		{
 			try
 			{
-				localObject = BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length);
+				bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			}
 			catch (Exception localException)
 			{
 			}
 		}
-		return localObject;
+		return bitmap;
 	}
 
-	public static final byte[] getBytesFromBitmapRes(Context paramContext, int paramInt)
+	public static final byte[] getBytesFromBitmapRes(Context context, int resId)
 	{
-		Bitmap localBitmap = BitmapFactory.decodeResource(paramContext.getResources(), paramInt);
+		Bitmap localBitmap = BitmapFactory.decodeResource(context.getResources(), resId);
 		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
 		Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.PNG;
 		// Quality 100 is ignored for PNG, which is always lossless.
@@ -263,25 +263,25 @@ public class Util
 		return localByteArrayOutputStream.toByteArray();
 	}
 
-	public static final byte[] getBytesFromBitmapRes(Bitmap paramBitmap)
+	public static final byte[] getBytesFromBitmapRes(Bitmap bitmap)
 	{
 		byte[] arrayOfByte;
 		// A null bitmap gives null instead of an empty array.
-		if (paramBitmap == null)
+		if (bitmap == null)
 			arrayOfByte = null;
 		else
 		{
 			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
 			Bitmap.CompressFormat localCompressFormat = Bitmap.CompressFormat.PNG;
-			paramBitmap.compress(localCompressFormat, 100, localByteArrayOutputStream);
+			bitmap.compress(localCompressFormat, 100, localByteArrayOutputStream);
 			arrayOfByte = localByteArrayOutputStream.toByteArray();
 		}
 		return arrayOfByte;
 	}
 
-	public static byte[] getBytesFromBitmapRes(BitmapDrawable paramBitmapDrawable)
+	public static byte[] getBytesFromBitmapRes(BitmapDrawable drawable)
 	{
-		return getBytesFromBitmapRes(paramBitmapDrawable.getBitmap());
+		return getBytesFromBitmapRes(drawable.getBitmap());
 	}
 
 	public static final String getCnDate(String dateText)
