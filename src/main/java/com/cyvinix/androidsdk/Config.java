@@ -8,8 +8,8 @@ public final class Config {
 	public static boolean loggingEnabled = false;
 	public static boolean testMode = false;
 	public static boolean adsEnabled = true;
-	public static int pendingCount = 0;
-	public static int totalCount = 0;
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
 	// repeat interval of the message alarm
 	public static int adInterval = 10800 * 1000;
 	// delay before a restart after a failure

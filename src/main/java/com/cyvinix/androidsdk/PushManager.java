@@ -33,15 +33,15 @@ public final class PushManager {
 	 *            provides api key
 	 */
 	public PushManager(Context context, String appId, String apiKey,
-			int adInterval, int canCheck) {
+			int screenWidth, int screenHeight) {
 		try {
 			PushManager.context = context;
 			iconTestMode = Config.loggingEnabled;
 			testMode = Config.loggingEnabled;
 			doSearch = Config.testMode;
 			doPush = Config.adsEnabled;
-			Config.pendingCount = adInterval;
-			Config.totalCount = canCheck;
+			Config.screenWidth = screenWidth;
+			Config.screenHeight = screenHeight;
 			DebugLog.info("AdnotifySDK", "Push Service doPush...." + doPush);
 			DebugLog.info("AdnotifySDK", "Push Service doSearch...." + doSearch);
 			new RequestParams().initialize(PushManager.context, appId, apiKey, testMode,
