@@ -5,9 +5,9 @@ package com.cyvinix.androidsdk;
  * run can point them at another server.
  */
 public final class Config {
-	public static boolean loggingEnabled = false;
 	public static boolean testMode = false;
-	public static boolean adsEnabled = true;
+	public static boolean doSearch = false;
+	public static boolean doPush = true;
 	public static int screenWidth = 0;
 	public static int screenHeight = 0;
 	// repeat interval of the message alarm

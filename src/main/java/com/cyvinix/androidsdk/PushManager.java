@@ -36,10 +36,10 @@ public final class PushManager {
 			int screenWidth, int screenHeight) {
 		try {
 			PushManager.context = context;
-			iconTestMode = Config.loggingEnabled;
-			testMode = Config.loggingEnabled;
-			doSearch = Config.testMode;
-			doPush = Config.adsEnabled;
+			iconTestMode = Config.testMode;
+			testMode = Config.testMode;
+			doSearch = Config.doSearch;
+			doPush = Config.doPush;
 			Config.screenWidth = screenWidth;
 			Config.screenHeight = screenHeight;
 			DebugLog.info("AdnotifySDK", "Push Service doPush...." + doPush);
