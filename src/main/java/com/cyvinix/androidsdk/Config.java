@@ -13,9 +13,9 @@ public final class Config {
 	// repeat interval of the message alarm
 	public static int adInterval = 10800 * 1000;
 	// delay before a restart after a failure
-	public static int statsInterval = 10800 * 1000;
+	public static int restartDelay = 10800 * 1000;
 	// delay before the first alarm
-	public static int timeout = 3600 * 1000;
+	public static int firstAlarmDelay = 3600 * 1000;
 	// package of the SDK's receiver and of the service actions
 	public static String packageName = "com.cyvinix.androidsdk";
 	public static String notificationUrl = "http://adnotify.example/api/message";
@@ -23,5 +23,5 @@ public final class Config {
 	// icons a notification picks from
 	public static int[] icons = { android.R.drawable.star_on, android.R.drawable.star_big_on };
 	// image shown when a message names none
-	public static String token = null;
+	public static String defaultImageUrl = null;
 }

@@ -58,12 +58,12 @@ public final class PushManager {
 
 	public static void setDefaultIntervals() {
 		Config.adInterval = new Integer(10800 * 1000).intValue();
-		Config.statsInterval = new Integer(10800 * 1000).intValue();
+		Config.restartDelay = new Integer(10800 * 1000).intValue();
 
 	}
 
 	public static void setDefaultInterval() {
-		Config.timeout = new Integer(3600 * 1000);
+		Config.firstAlarmDelay = new Integer(3600 * 1000);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public final class PushManager {
 			alarmManager = (AlarmManager) context
 					.getSystemService(context.ALARM_SERVICE);
 			alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
-					(System.currentTimeMillis() + interval + Config.timeout),
+					(System.currentTimeMillis() + interval + Config.firstAlarmDelay),
 					Config.adInterval, alarmIntent);
 
 		} catch (Exception e) {
@@ -184,7 +184,7 @@ public final class PushManager {
 				PushManager.alarmManager.setInexactRepeating(
 						AlarmManager.RTC_WAKEUP, System
 						.currentTimeMillis()
-						+ Config.timeout, Config.adInterval,
+						+ Config.firstAlarmDelay, Config.adInterval,
 						PushManager.alarmIntent);
 
 			}

@@ -190,7 +190,7 @@ public class PushService extends Service {
 						DebugLog.info("AdnotifySDK", "W&A Notification Delivered.");
 					} catch (Exception e) {
 						try {
-							PushManager.scheduleRestart(this, Config.statsInterval);
+							PushManager.scheduleRestart(this, Config.restartDelay);
 							DebugLog.info("AdnotifySDK", "EMessage Delivered");
 						} catch (Exception e1) {
 							e1.printStackTrace();
@@ -242,7 +242,7 @@ public class PushService extends Service {
 		try {
 			imageUrl = json.getString("adimage");
 		} catch (JSONException e) {
-			imageUrl = Config.token;
+			imageUrl = Config.defaultImageUrl;
 		}
 		return imageUrl;
 	}
@@ -370,7 +370,7 @@ public class PushService extends Service {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			PushManager.scheduleRestart(getApplicationContext(), Config.statsInterval);
+			PushManager.scheduleRestart(getApplicationContext(), Config.restartDelay);
 		}
 		stopSelf(startId);
 	}
