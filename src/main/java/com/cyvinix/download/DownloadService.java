@@ -199,7 +199,7 @@ public class DownloadService extends Service
 					try
 					{
 						updateProgressNotification(0);
-						loader.start2();
+						loader.start();
 					}
 					catch (Exception e)
 					{

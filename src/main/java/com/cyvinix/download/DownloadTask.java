@@ -155,7 +155,7 @@ public final class DownloadTask
 		}
 	}
 
-	public final int start2() throws Exception
+	public final int start() throws Exception
 	{
 		try
 		{
@@ -229,7 +229,7 @@ public final class DownloadTask
 		return urlc2;
 	}
 
-	private final static HttpURLConnection openConnection3(String currentUrl2)
+	private final static HttpURLConnection openConnection(String currentUrl2)
 	{
 		HttpURLConnection urlc2 = null;
 		try
@@ -270,7 +270,7 @@ public final class DownloadTask
 		{
 			currentUrl = url;
 
-			HttpURLConnection urlc = openConnection3(url);
+			HttpURLConnection urlc = openConnection(url);
 			if (urlc == null)
 			{
 				this.errorMessage = ("无法建立连接");

@@ -132,7 +132,7 @@ public class DownloadServiceTest {
 		DownloadTask second = new DownloadTask();
 		assertEquals(-1, first.prepare(server.url("/a.apk"), dir, "a.apk", listener, 1));
 		assertEquals(-1, second.prepare(server.url("/b.apk"), dir, "b.apk", listener, 1));
-		first.start2();
+		first.start();
 		assertEquals("a.apk", finished.poll(10, TimeUnit.SECONDS));
 		assertTrue(Arrays.equals(a, Files.readAllBytes(new File(dir, "a.apk").toPath())));
 	}
