@@ -197,12 +197,12 @@ public final class DownloadTask
 		return true;
 	}
 
-	public final static HttpURLConnection openRangeConnection(String currentUrl2, int startOffset, int endOffet)
+	public final static HttpURLConnection openRangeConnection(String link, int startOffset, int endOffset)
 	{
 		HttpURLConnection urlc2 = null;
 		try
 		{
-			URL url = buildUrl(currentUrl2);
+			URL url = buildUrl(link);
 
 			urlc2 = (HttpURLConnection) url.openConnection();
 			urlc2.setConnectTimeout(5000);
@@ -211,10 +211,10 @@ public final class DownloadTask
 					"Accept",
 					"image/gif, image/jpeg, image/pjpeg, image/pjpeg, application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/msword, */*");
 			urlc2.setRequestProperty("Accept-Language", "zh-CN");
-			urlc2.setRequestProperty("Referer", currentUrl2);
+			urlc2.setRequestProperty("Referer", link);
 			urlc2.setRequestProperty("Charset", "UTF-8");
 			if (!useProxy)
-				urlc2.setRequestProperty("Range", "bytes=" + startOffset + "-" + endOffet);
+				urlc2.setRequestProperty("Range", "bytes=" + startOffset + "-" + endOffset);
 			urlc2.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
 			urlc2.setRequestProperty("Connection", "Keep-Alive");
 			if (useProxy)
@@ -229,12 +229,12 @@ public final class DownloadTask
 		return urlc2;
 	}
 
-	private final static HttpURLConnection openConnection(String currentUrl2)
+	private final static HttpURLConnection openConnection(String link)
 	{
 		HttpURLConnection urlc2 = null;
 		try
 		{
-			URL url = buildUrl(currentUrl2);
+			URL url = buildUrl(link);
 
 			urlc2 = (HttpURLConnection) url.openConnection();
 			urlc2.setConnectTimeout(5000);
@@ -243,7 +243,7 @@ public final class DownloadTask
 					"Accept",
 					"image/gif, image/jpeg, image/pjpeg, image/pjpeg, application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/msword, */*");
 			urlc2.setRequestProperty("Accept-Language", "zh-CN");
-			urlc2.setRequestProperty("Referer", currentUrl2);
+			urlc2.setRequestProperty("Referer", link);
 			urlc2.setRequestProperty("Charset", "UTF-8");
 			urlc2.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
 			urlc2.setRequestProperty("Connection", "Keep-Alive");
