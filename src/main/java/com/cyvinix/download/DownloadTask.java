@@ -263,9 +263,9 @@ public final class DownloadTask
 	private final int maxThreads = 5;
 	int threadCount;
 
-	public final int prepare(String url, String saveDir, String fileName, MessageListener listener, int threadCount2)
+	public final int prepare(String url, String saveDir, String fileName, MessageListener listener, int threadCount)
 	{
-		int i = 0;
+		int result = 0;
 		try
 		{
 			currentUrl = url;
@@ -274,7 +274,7 @@ public final class DownloadTask
 			if (urlc == null)
 			{
 				this.errorMessage = ("无法建立连接");
-				return i;
+				return result;
 			}
 			else
 				urlc.connect();
@@ -289,8 +289,8 @@ public final class DownloadTask
 				if (this.totalSize <= 0)
 				{
 					this.errorMessage = "无效下载文件";
-					i = 2;
-					return i;
+					result = 2;
+					return result;
 				} else
 				{
 					file = new File(saveDir);
@@ -324,11 +324,11 @@ public final class DownloadTask
 			} else
 			{
 				this.errorMessage = ("无法建立连接");
-				i = 1;
-				return i;
+				result = 1;
+				return result;
 			}
 
-			this.threadCount = threadCount2;
+			this.threadCount = threadCount;
 			this.listener = listener;
 			this.saveDir = saveDir;
 			this.fileName = fileName;
@@ -344,14 +344,14 @@ public final class DownloadTask
 
 			tempFile = new File(file, "_" + this.fileName);
 			tempFileAccess = new RandomAccessFile(tempFile, "rw");
-			i = -1;
+			result = -1;
 		} catch (Exception e)
 		{
 			// 连接失败时也要给出错误信息
 			this.errorMessage = ("无法建立连接");
 			e.printStackTrace();
 		}
-		return i;
+		return result;
 	}
 
 }
