@@ -37,29 +37,29 @@ public final class DownloadThread extends Thread
 		return endOffset - startOffset;// 长度
 	}
 
-	public DownloadThread(MessageListener l, String urls, int subLen, int blockSize, int threadId1)
+	public DownloadThread(MessageListener listener, String url, int start, int blockSize, int id)
 	{
 		finished = false;
 		running = true;
 		threadId = -1;
-		url = urls;
-		startOffset = subLen;
-		listener = l;
-		threadId = threadId1;
-		endOffset = subLen + blockSize;
+		this.url = url;
+		startOffset = start;
+		this.listener = listener;
+		threadId = id;
+		endOffset = start + blockSize;
 	}
 
-	public DownloadThread(MessageListener l, String urls, int subLen, int blockSize, int threadDownloadedLen, int threadId1)
+	public DownloadThread(MessageListener listener, String url, int start, int blockSize, int threadDownloadedLen, int id)
 	{
 		finished = false;
 		running = true;
 		threadId = -1;
-		url = urls;
-		startOffset = subLen;
-		listener = l;
-		threadId = threadId1;
+		this.url = url;
+		startOffset = start;
+		this.listener = listener;
+		threadId = id;
 		downloadedBytes = threadDownloadedLen;
-		endOffset = subLen + blockSize;
+		endOffset = start + blockSize;
 	}
 
 	@Override
