@@ -29,12 +29,12 @@ public class DownloadService extends Service
 	private MessageListener forwarder = new ServiceForwarder(this);
         Handler handler = new ProgressHandler(this);
 	private int lastProgress = 0;
-	void updateProgressNotification(int downloadSize)
+	void updateProgressNotification(int percent)
 	{
 		// only refresh the notification every 5 percent
-		if (downloadSize - lastProgress < 5)
+		if (percent - lastProgress < 5)
 			return;
-		lastProgress = downloadSize;
+		lastProgress = percent;
 		try
 		{
 			String packageName = getPackageName();
@@ -68,9 +68,9 @@ public class DownloadService extends Service
 			
 			notification.contentView = new RemoteViews(packageName, ntfLayout);
 			notification.contentView.setProgressBar(progressId, 100,
-					downloadSize, false);
+					percent, false);
 			notification.contentView.setTextViewText(titleId, fileName + "                                            ");
-			notification.contentView.setTextViewText(textId, downloadSize + "%");
+			notification.contentView.setTextViewText(textId, percent + "%");
 
 			notificationManager.notify(notificationId, notification);
 		}

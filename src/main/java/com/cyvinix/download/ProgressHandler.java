@@ -12,24 +12,24 @@ final class ProgressHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 
-		int i = msg.getData().getInt("type");
-		if (i == 1)
+		int type = msg.getData().getInt("type");
+		if (type == 1)
 		{
-			int t = msg.getData().getInt("filesize");
-			int d = msg.getData().getInt("downloadSize");
-			if (t > 0)
+			int fileSize = msg.getData().getInt("filesize");
+			int downloadedSize = msg.getData().getInt("downloadSize");
+			if (fileSize > 0)
 			{
-				int downloadSize = (int) ((long) d * 100 / t);
-				service.updateProgressNotification(downloadSize);
+				int percent = (int) ((long) downloadedSize * 100 / fileSize);
+				service.updateProgressNotification(percent);
 			}
 		}
-		if (i == 2)
+		if (type == 2)
 		{
 			if (service.notificationManager != null)
 				service.notificationManager.cancel(service.notificationId);
 			service.showToast((new StringBuilder()).append(service.fileName).append("下载时出现错误.").toString());
 		}
-		if (i == 3)
+		if (type == 3)
 		{
 			if (service.notificationManager != null)
 				service.notificationManager.cancel(service.notificationId);
