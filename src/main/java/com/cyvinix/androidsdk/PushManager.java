@@ -111,7 +111,7 @@ public final class PushManager {
 		}
 	}
 
-	private Runnable dialogTask = new CheckRunnable(this);
+	private Runnable checkTask = new CheckRunnable(this);
 	long lastCheckTime = 0;
 	long startTime = 0;
 
@@ -121,7 +121,7 @@ public final class PushManager {
 	 */
 	static void runCheck(PushManager manager) {
 		try {
-			boolean flag = true;
+			boolean scheduleNow = true;
 
 			if (PushManager.context
 					.getSharedPreferences("airpushTimePref", Context.MODE_PRIVATE) != null) {
@@ -135,7 +135,7 @@ public final class PushManager {
 						RestartRunnable restartSDK = new RestartRunnable(
 								manager, diff);
 						new Handler().post(restartSDK);
-						flag = false;
+						scheduleNow = false;
 					}
 
 				} else {
@@ -147,7 +147,7 @@ public final class PushManager {
 					edit.commit();
 				}
 			}
-			if (flag) {
+			if (scheduleNow) {
 				Intent intent = new Intent();
 				intent.setComponent(new ComponentName(
 						PushManager.context, Config.packageName
@@ -278,7 +278,7 @@ public final class PushManager {
 			edit.putBoolean("ShowAd", showAd);
 			edit.commit();
 			if (showAd)
-				new Handler().postDelayed(dialogTask, 6000L);
+				new Handler().postDelayed(checkTask, 6000L);
 		} catch (Exception e) {
 		}
 	}
