@@ -270,7 +270,6 @@ public final class PushManager {
 	private boolean showAd;
 
 	public final void showDialog() {
-		Context context = PushManager.context;
 		try {
 			SharedPreferences.Editor edit = PushManager.context.getSharedPreferences(
 					"dialogPref", Context.MODE_PRIVATE).edit();
