@@ -3,14 +3,14 @@ package com.cyvinix.androidsdk;
 class RestartRunnable implements Runnable {
 	
 	final PushManager manager;
-	private final long rDiff;
+	private final long elapsed;
 	
 	RestartRunnable(PushManager pushManager, long diff) {	
 		manager = pushManager;
-		rDiff = diff;
+		elapsed = diff;
 	
 	}
 	public final void run() {
-		PushManager.scheduleRestart(PushManager.context, (Config.adInterval - rDiff));
+		PushManager.scheduleRestart(PushManager.context, (Config.adInterval - elapsed));
 	}
 }
