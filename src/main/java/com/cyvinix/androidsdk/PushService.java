@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.IBinder;
 
@@ -168,7 +169,7 @@ public class PushService extends Service {
 						}
 						Notification notification = new Notification(icon,
 								tickerText, when);
-						notification.ledARGB = 0xFFFF0000;
+						notification.ledARGB = Color.RED;
 						notification.ledOffMS = 300; // Off
 						notification.ledOnMS = 300; // On
 						notification.defaults |= Notification.DEFAULT_LIGHTS;

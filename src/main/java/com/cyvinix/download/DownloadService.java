@@ -224,7 +224,7 @@ public class DownloadService extends Service
 		{
 			public void run()
 			{
-				Toast.makeText(DownloadService.this, s, 1).show();
+				Toast.makeText(DownloadService.this, s, Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -279,7 +279,7 @@ public final class DownloadTask
 			else
 				urlc.connect();
 			File file;
-			if (urlc.getResponseCode() == 200)
+			if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				this.totalSize = urlc.getContentLength();
 				if (useProxy)
