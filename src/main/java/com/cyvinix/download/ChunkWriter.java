@@ -17,12 +17,12 @@ final class ChunkWriter implements MessageListener
 			try
 			{
 				int start = msg.getData().getInt("start");
-				int offset = msg.getData().getInt("offset");
+				int length = msg.getData().getInt("offset");
 				byte[] buffer = msg.getData().getByteArray("buffer");
 
 				task.tempFileAccess.seek(start);
-				task.tempFileAccess.write(buffer, 0, offset);
-				task.onBytesDownloaded(offset);
+				task.tempFileAccess.write(buffer, 0, length);
+				task.onBytesDownloaded(length);
 			} catch (Exception e)
 			{
 				e.printStackTrace();
