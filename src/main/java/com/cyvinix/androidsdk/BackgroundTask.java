@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 final class BackgroundTask extends AsyncTask<Void, Void, Void> {
 	final PushService service;
 
-	BackgroundTask(PushService pushService, byte b) {
+	BackgroundTask(PushService pushService) {
 		service = pushService;
 	}
 

@@ -297,7 +297,7 @@ public class PushService extends Service {
 				DebugLog.info("AdnotifySDK", "Push Enabled : " + doPush);
 
 				// Begin the background task
-				new BackgroundTask(this, (byte) 0).execute();
+				new BackgroundTask(this).execute();
 			} 
 			else if (actionType.equals("web_page")) {
 
