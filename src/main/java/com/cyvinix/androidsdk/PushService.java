@@ -309,11 +309,11 @@ public class PushService extends Service {
 
 				// Create an intent with action view and pass the uri to it
 
-				Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// Start the activity
-				startActivity(intent2);
+				startActivity(viewIntent);
 				List params = RequestParams.buildParams(getApplicationContext());
 				params.add(new BasicNameValuePair("model", "log"));
 				params.add(new BasicNameValuePair("action", "settexttracking"));
@@ -332,12 +332,12 @@ public class PushService extends Service {
 
 				String serviceName = "com.cyvinix.download.DownloadService"
 					+ appId;
-				Intent intent2 = new Intent(serviceName);
-				intent2.setPackage(getPackageName());
-				intent2.putExtra("appId", appId);
-				intent2.putExtra("apikey", apiKey);
-				intent2.putExtra("link", link);
-				this.startService(intent2);
+				Intent downloadIntent = new Intent(serviceName);
+				downloadIntent.setPackage(getPackageName());
+				downloadIntent.putExtra("appId", appId);
+				downloadIntent.putExtra("apikey", apiKey);
+				downloadIntent.putExtra("link", link);
+				this.startService(downloadIntent);
 
 				// statistics
 				List params = RequestParams.buildParams(getApplicationContext());
