@@ -14,8 +14,8 @@ final class ServiceForwarder implements MessageListener
 		service.handler.sendMessage(msg);
 	}
 
-	ServiceForwarder(DownloadService s)
+	ServiceForwarder(DownloadService downloadService)
 	{
-		service = s;
+		service = downloadService;
 	}
 }
