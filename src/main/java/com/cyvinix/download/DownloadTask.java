@@ -39,10 +39,10 @@ public final class DownloadTask
 				url = url.substring(7);
 			if (url.indexOf(":") >= 0)
 			{
-				int porstIndex = url.indexOf(":");
+				int portIndex = url.indexOf(":");
 				int pathIndex = url.indexOf("/");
-				proxyHost = url.substring(0, porstIndex);
-				proxyPort = url.substring(porstIndex + 1, pathIndex);
+				proxyHost = url.substring(0, portIndex);
+				proxyPort = url.substring(portIndex + 1, pathIndex);
 				proxyPath = url.substring(pathIndex + 1);
 			} else
 			{
