@@ -217,14 +217,14 @@ public class DownloadService extends Service
 		}.start();
 	}
 
-	final void showToast(final String s)
+	final void showToast(final String text)
 	{
 		// a toast is shown on the main thread, from whichever thread reports
 		handler.post(new Runnable()
 		{
 			public void run()
 			{
-				Toast.makeText(DownloadService.this, s, Toast.LENGTH_LONG).show();
+				Toast.makeText(DownloadService.this, text, Toast.LENGTH_LONG).show();
 			}
 		});
 	}
