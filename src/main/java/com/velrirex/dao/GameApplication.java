@@ -21,8 +21,8 @@ public class GameApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		ScoreClientApi api = GameHolder.getApi(this);
-		// The mode names are passed to the score client as blocked names.
-		api.setBlockedNames(modeNames);
+		// The mode names are passed to the score client.
+		api.setModeNames(modeNames);
 		api.flushPending();
 
 		// Sets the background and text colours for the score pages: light blue with white text.

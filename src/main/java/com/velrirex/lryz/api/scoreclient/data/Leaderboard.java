@@ -45,7 +45,7 @@ public final class Leaderboard {
 	/**
 	 * Names the mode of that index.
 	 */
-	public final void saveEntry(int mode, String name) {
+	public final void setModeName(int mode, String name) {
 		GameMode entry = new GameMode(mode, name);
 		if (mode < this.modes.size()) {
 			this.modes.set(mode, entry);
@@ -57,9 +57,9 @@ public final class Leaderboard {
 	/**
 	 * The game passes its mode names here, in mode order.
 	 */
-	public final void setBlockedNames(String[] names) {
+	public final void setModeNames(String[] names) {
 		for (int i = 0; i < names.length; ++i) {
-			this.saveEntry(i, names[i]);
+			this.setModeName(i, names[i]);
 		}
 	}
 

@@ -9,13 +9,13 @@ public interface ScoreClientApi
     
     String getLocalUserName();
     
-    void saveEntry(int index, String name);
+    void setModeName(int mode, String name);
     
     void setPageRange(PageRange pageRange);
     
     void setLocalUserName(String localUserName);
     
-    void setBlockedNames(String[] blockedNames);
+    void setModeNames(String[] modeNames);
     
     void flushPending();
 }

@@ -58,8 +58,8 @@ final class ScoreClientImpl implements ScoreClientApi
     }
     
     @Override
-    public final void saveEntry(final int mode, final String name) {
-        scoreStore.saveEntry(mode, name);
+    public final void setModeName(final int mode, final String name) {
+        scoreStore.setModeName(mode, name);
     }
     
     public final GameInfo getCallback() {
@@ -94,8 +94,8 @@ final class ScoreClientImpl implements ScoreClientApi
     }
     
     @Override
-    public final void setBlockedNames(final String[] blockedNames) {
-        scoreStore.setBlockedNames(blockedNames);
+    public final void setModeNames(final String[] modeNames) {
+        scoreStore.setModeNames(modeNames);
     }
     
     @Override

@@ -216,7 +216,7 @@ public class ScoreClientTest {
 	@Test
 	public void manyModesSwitchInTheSpinner() throws Exception {
 		for (int i = 3; i < 8; i++) {
-			GameHolder.getInstance().saveEntry(i, "Mode" + i);
+			GameHolder.getInstance().setModeName(i, "Mode" + i);
 		}
 		keepLocal(5, 42);
 		HighScoresActivity activity = open(board(0));
