@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.velrirex.lryz.api.scoreclient.widget.UsernameEdit;
 import com.velrirex.lryz.api.scoreclient.ui.GameHolder;
-import com.velrirex.lryz.api.scoreclient.ui.PageRange;
+import com.velrirex.lryz.api.scoreclient.ui.ScreenColors;
 import com.velrirex.lryz.api.scoreclient.ui.ScoreClientApi;
 
 public class GameApplication extends Application {
@@ -25,11 +25,11 @@ public class GameApplication extends Application {
 		api.setModeNames(modeNames);
 		api.flushPending();
 
-		// Sets the background and text colours for the score pages: light blue with white text.
+		// Sets the background and accent colours for the score pages: light blue with white.
 		int choiceBg = Color.rgb(0x5b, 0xc0, 0xfb);
 		int choiceTxt = Color.rgb(0xff, 0xff, 0xff);
-		PageRange range = new PageRange(choiceBg, choiceTxt);
-		api.setPageRange(range);
+		ScreenColors colors = new ScreenColors(choiceBg, choiceTxt);
+		api.setScreenColors(colors);
 
 		UsernameEdit.setHintText("Tap to input");
 

@@ -87,7 +87,7 @@ final class AchievementAdapter extends ArrayAdapter {
 			}
 		}
 
-		// Tints each icon background with the header edge colour when a page range was provided.
+		// Tints each icon background with the header edge colour when screen colours were set.
 		if (this.activity.headerColor != null) {
 			image.setBackgroundColor(this.activity.headerColor);
 		}

@@ -89,14 +89,14 @@ public class AchievementListActivity extends Activity {
 					.setText(achievementName);
 		}
 
-		PageRange range = gameData.getPageRange();
-		if (range != null) {
-			// The last colour is stored so the adapter can paint each achievement icon background
-			// with it; it stays null when there is no range.
-			headerColor = range.getLast();
+		ScreenColors colors = gameData.getScreenColors();
+		if (colors != null) {
+			// The accent colour is stored so the adapter can paint each achievement icon background
+			// with it; it stays null when no colours are set.
+			headerColor = colors.getAccent();
 			((LinearLayout) this
 					.findViewById(R.id.achievements_header_layout))
-					.setBackgroundColor(range.getFirst());
+					.setBackgroundColor(colors.getBackground());
 			this.findViewById(R.id.achievements_header_edge)
 					.setBackgroundColor(headerColor);
 		}

@@ -419,10 +419,10 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 		this.gameData = (ScoreClientImpl) GameHolder.getInstance();
 		this.leaderboard = this.gameData.getScoreStore();
 		this.scoreType = this.leaderboard.getScoreType();
-		PageRange range = this.gameData.getPageRange();
-		if (range != null) {
+		ScreenColors colors = this.gameData.getScreenColors();
+		if (colors != null) {
 			((LinearLayout) this.findViewById(R.id.highscores_layout))
-					.setBackgroundColor(range.getFirst());
+					.setBackgroundColor(colors.getBackground());
 		}
 		GameInfo callback = this.gameData.getCallback();
 		TextView gameTitle = (TextView) this.findViewById(R.id.game_title);

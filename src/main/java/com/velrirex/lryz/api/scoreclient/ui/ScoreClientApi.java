@@ -11,7 +11,7 @@ public interface ScoreClientApi
     
     void setModeName(int mode, String name);
     
-    void setPageRange(PageRange pageRange);
+    void setScreenColors(ScreenColors screenColors);
     
     void setLocalUserName(String localUserName);
     

@@ -12,7 +12,7 @@ import com.velrirex.lryz.api.scoreclient.provider.ProviderConfig;
 final class ScoreClientImpl implements ScoreClientApi
 {
     private GameInfo callback;
-    private PageRange pageRange;
+    private ScreenColors screenColors;
     private AchievementData scoreCache;
     private final Context context;
     private Leaderboard scoreStore;
@@ -20,7 +20,7 @@ final class ScoreClientImpl implements ScoreClientApi
     
     ScoreClientImpl(final Context context) {
         callback = null;
-        pageRange = null;
+        screenColors = null;
         this.context = context;
         final SharedPreferences scoreClientPrefs = context.getSharedPreferences("scoreclient_config", 0);
         // Until a name is saved, "me" is the default local user name.
@@ -71,8 +71,8 @@ final class ScoreClientImpl implements ScoreClientApi
     }
     
     @Override
-    public final void setPageRange(final PageRange pageRange2) {
-        pageRange = pageRange2;
+    public final void setScreenColors(final ScreenColors screenColors) {
+        this.screenColors = screenColors;
     }
     
     /**
@@ -89,8 +89,8 @@ final class ScoreClientImpl implements ScoreClientApi
         editor.commit();
     }
     
-    public final PageRange getPageRange() {
-        return pageRange;
+    public final ScreenColors getScreenColors() {
+        return screenColors;
     }
     
     @Override
