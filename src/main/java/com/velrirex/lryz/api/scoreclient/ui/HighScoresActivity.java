@@ -75,7 +75,7 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 	int hasNext = 0;
 	Handler handler = new ScoreMessageHandler(this);
 	ScoreUploadThread loadTask = null;
-	ScoreSubmitThread pageTask = null;
+	PageFetchThread pageTask = null;
 	private HighScoresAdapter adapter;
 	List scores;
 	double submittedScore;
@@ -140,7 +140,7 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 		// loads.
 		if (this.pageTask == null) {
 			this.setLoading(true);
-			this.pageTask = new ScoreSubmitThread(this, offset, pageSize, type);
+			this.pageTask = new PageFetchThread(this, offset, pageSize, type);
 			this.pageTask.start();
 		}
 	}

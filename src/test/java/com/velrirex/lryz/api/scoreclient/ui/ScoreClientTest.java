@@ -65,7 +65,7 @@ public class ScoreClientTest {
 	private static void settle() throws InterruptedException {
 		shadowOf(getMainLooper()).idle();
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t instanceof ScoreUploadThread || t instanceof ScoreSubmitThread) {
+			if (t instanceof ScoreUploadThread || t instanceof PageFetchThread) {
 				t.join();
 			}
 		}

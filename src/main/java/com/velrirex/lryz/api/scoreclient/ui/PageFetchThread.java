@@ -3,28 +3,28 @@ package com.velrirex.lryz.api.scoreclient.ui;
 /**
  * A thread that fetches a page of scores from the leaderboard.
  */
-final class ScoreSubmitThread extends Thread
+final class PageFetchThread extends Thread
 {
     @SuppressWarnings("hiding")
     final HighScoresActivity activity;
     final HighScoresActivity owner;
     
-    int offset, count, mode;
+    int offset, count, type;
     
-    ScoreSubmitThread(final HighScoresActivity activity,
-                      final int offset, final int count, final int mode) {
+    PageFetchThread(final HighScoresActivity activity,
+                    final int offset, final int count, final int type) {
         this.activity = activity;
         owner = activity;
         this.offset = offset;
         this.count = count;
-        this.mode = mode;
+        this.type = type;
     }
     
     @Override
     public final void run() {
         // The fetch runs off the UI thread; its int result becomes the message code that
         // ScoreMessageHandler switches on.
-        final int result = activity.leaderboard.fetch(activity.mode, offset, count, activity.showMine, mode);
+        final int result = activity.leaderboard.fetch(activity.mode, offset, count, activity.showMine, type);
         // The message container is set before the message is sent, so the handler sees it in place
         // when it runs.
         activity.setMessageContainer();
