@@ -74,7 +74,7 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 	int hasPrev = 0;
 	int hasNext = 0;
 	Handler handler = new ScoreMessageHandler(this);
-	ScoreUploadThread loadTask = null;
+	ScoreUploadThread uploadTask = null;
 	PageFetchThread pageTask = null;
 	private HighScoresAdapter adapter;
 	List scores;
@@ -102,10 +102,10 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 	final void submitScore(double score, int mode) {
 		// Ignored while an upload is already running. The task field must be cleared elsewhere
 		// before another submit can start.
-		if (this.loadTask == null) {
+		if (this.uploadTask == null) {
 			this.setLoading(true);
-			this.loadTask = new ScoreUploadThread(this, score, mode);
-			this.loadTask.start();
+			this.uploadTask = new ScoreUploadThread(this, score, mode);
+			this.uploadTask.start();
 		}
 	}
 
@@ -167,15 +167,15 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 	/**
 	 * Called by the page task as it ends, so that the next page can be asked for.
 	 */
-	final void setMessageContainer() {
+	final void clearPageTask() {
 		this.pageTask = null;
 	}
 
 	/**
 	 * Called by the upload task as it ends, so that another submit can start.
 	 */
-	final void setSubmitMessageContainer() {
-		this.loadTask = null;
+	final void clearUploadTask() {
+		this.uploadTask = null;
 	}
 
 	private void setLoading(boolean loading) {
@@ -274,7 +274,7 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 	public void onClick(View btn) {
 		// All clicks are ignored while an upload or page load is in flight, so state cannot change
 		// underneath a running task.
-		if (this.loadTask == null && this.pageTask == null) {
+		if (this.uploadTask == null && this.pageTask == null) {
 			switch (btn.getId()) {
 			case R.id.mode_A_btn: {
 				// Clicking the already active mode or tab does nothing, which avoids a redundant

@@ -25,9 +25,9 @@ final class PageFetchThread extends Thread
         // The fetch runs off the UI thread; its int result becomes the message code that
         // ScoreMessageHandler switches on.
         final int result = activity.leaderboard.fetch(activity.mode, offset, count, activity.showMine, type);
-        // The message container is set before the message is sent, so the handler sees it in place
-        // when it runs.
-        activity.setMessageContainer();
+        // The task is cleared before the message is sent, so the handler can already start the
+        // next fetch.
+        activity.clearPageTask();
         activity.handler.sendEmptyMessage(result);
     }
 }

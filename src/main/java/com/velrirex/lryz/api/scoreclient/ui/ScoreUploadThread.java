@@ -27,9 +27,9 @@ final class ScoreUploadThread extends Thread
         // Uploading goes through the GameHolder singleton rather than the activity, and blocks
         // this thread until it returns.
         final int result = GameHolder.getInstance().submitScore(score, level);
-        // The submit container is set before sending, so the handler reads the result in the
-        // context of a submission.
-        activity.setSubmitMessageContainer();
+        // The task is cleared before sending, so a retry from the handler can start another
+        // upload.
+        activity.clearUploadTask();
         activity.handler.sendEmptyMessage(result);
     }
 }
