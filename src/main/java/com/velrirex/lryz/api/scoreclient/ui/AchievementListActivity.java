@@ -46,21 +46,21 @@ public class AchievementListActivity extends Activity {
 				.findViewById(R.id.achievements_list);
 
 		ScoreClientImpl gameData = (ScoreClientImpl) GameHolder.getInstance();
-		GameInfo callback = gameData.getCallback();
+		GameInfo gameInfo = gameData.getGameInfo();
 		TextView gameTitle = (TextView) this.findViewById(R.id.game_title);
 		ImageView gameIcon = (ImageView) this.findViewById(R.id.game_icon);
 		try {
-			// With no callback, the installed app's own label and icon are used; otherwise the
-			// title and an asset icon come from the callback.
-			if (callback == null) {
+			// With no game info, the installed app's own label and icon are used; otherwise the
+			// title and an asset icon come from the game info.
+			if (gameInfo == null) {
 				String packageName = this.getPackageName();
 				PackageManager pm = this.getPackageManager();
 				ApplicationInfo appInfo = this.getApplicationInfo();
 				gameTitle.setText(pm.getApplicationLabel(appInfo));
 				gameIcon.setImageDrawable(pm.getApplicationIcon(packageName));
 			} else {
-				gameTitle.setText(callback.title, null);
-				InputStream in = this.getAssets().open(callback.iconPath);
+				gameTitle.setText(gameInfo.title, null);
+				InputStream in = this.getAssets().open(gameInfo.iconPath);
 				Bitmap iconBmp = BitmapFactory.decodeStream(in);
 				in.close();
 

@@ -424,20 +424,20 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 			((LinearLayout) this.findViewById(R.id.highscores_layout))
 					.setBackgroundColor(colors.getBackground());
 		}
-		GameInfo callback = this.gameData.getCallback();
+		GameInfo gameInfo = this.gameData.getGameInfo();
 		TextView gameTitle = (TextView) this.findViewById(R.id.game_title);
 		ImageView gameIcon = (ImageView) this.findViewById(R.id.game_icon);
 		this.offset = 0;
 		try {
-			if (callback == null) {
+			if (gameInfo == null) {
 				String packageName = this.getPackageName();
 				PackageManager pm = this.getPackageManager();
 				ApplicationInfo appInfo = this.getApplicationInfo();
 				gameTitle.setText(pm.getApplicationLabel(appInfo));
 				gameIcon.setImageDrawable(pm.getApplicationIcon(packageName));
 			} else {
-				gameTitle.setText(callback.title, null);
-				InputStream in = this.getAssets().open(callback.iconPath);
+				gameTitle.setText(gameInfo.title, null);
+				InputStream in = this.getAssets().open(gameInfo.iconPath);
 				Bitmap iconBmp = BitmapFactory.decodeStream(in);
 				in.close();
 

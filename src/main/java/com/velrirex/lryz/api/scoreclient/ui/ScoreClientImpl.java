@@ -11,7 +11,7 @@ import com.velrirex.lryz.api.scoreclient.provider.ProviderConfig;
 
 final class ScoreClientImpl implements ScoreClientApi
 {
-    private GameInfo callback;
+    private GameInfo gameInfo;
     private ScreenColors screenColors;
     private AchievementData scoreCache;
     private final Context context;
@@ -19,7 +19,7 @@ final class ScoreClientImpl implements ScoreClientApi
     private String localUserName;
     
     ScoreClientImpl(final Context context) {
-        callback = null;
+        gameInfo = null;
         screenColors = null;
         this.context = context;
         final SharedPreferences scoreClientPrefs = context.getSharedPreferences("scoreclient_config", 0);
@@ -62,8 +62,8 @@ final class ScoreClientImpl implements ScoreClientApi
         scoreStore.setModeName(mode, name);
     }
     
-    public final GameInfo getCallback() {
-        return callback;
+    public final GameInfo getGameInfo() {
+        return gameInfo;
     }
     
     public final Leaderboard getScoreStore() {
