@@ -69,7 +69,7 @@ public class AchievementListActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		achievementData = gameData.getScoreCache();
+		achievementData = gameData.getAchievementData();
 		this.achievements = achievementData.getAchievements();
 
 		AchievementAdapter adapter = new AchievementAdapter(this, this,

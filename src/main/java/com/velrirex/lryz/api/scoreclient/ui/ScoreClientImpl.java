@@ -13,7 +13,7 @@ final class ScoreClientImpl implements ScoreClientApi
 {
     private GameInfo gameInfo;
     private ScreenColors screenColors;
-    private AchievementData scoreCache;
+    private AchievementData achievementData;
     private final Context context;
     private Leaderboard scoreStore;
     private String localUserName;
@@ -32,11 +32,11 @@ final class ScoreClientImpl implements ScoreClientApi
         ProviderConfig.authority = new StringBuilder(appPackage).append(".ScoreClient").toString();
         ScoreClientProvider.init();
         scoreStore = new Leaderboard(this.context);
-        this.scoreCache = new AchievementData(this.context);
+        this.achievementData = new AchievementData(this.context);
     }
     
-    public final AchievementData getScoreCache() {
-        return scoreCache;
+    public final AchievementData getAchievementData() {
+        return achievementData;
     }
     
     @Override

@@ -282,7 +282,7 @@ public class ScoreClientTest {
 
 	@Test
 	public void achievementListShowsCountTitlesAndIcons() throws Exception {
-		((ScoreClientImpl) GameHolder.getInstance()).getScoreCache().read(new ByteArrayInputStream((
+		((ScoreClientImpl) GameHolder.getInstance()).getAchievementData().read(new ByteArrayInputStream((
 				"{\"achievements\": [{\"title\": \"First cut\", \"description\": \"Cut a bird\", \"state\": 1},"
 				+ " {\"title\": \"Secret\", \"description\": \"Hidden\", \"locked\": true}]}").getBytes("UTF-8")));
 		AchievementListActivity activity = Robolectric.buildActivity(AchievementListActivity.class).setup().get();
