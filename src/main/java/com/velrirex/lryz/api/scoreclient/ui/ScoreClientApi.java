@@ -3,9 +3,9 @@ package com.velrirex.lryz.api.scoreclient.ui;
 public interface ScoreClientApi
 {
     /**
-     * A null level submits the score without a level.
+     * A null mode submits the score under mode 0.
      */
-    int submitScore(double score, Integer level);
+    int submitScore(double score, Integer mode);
     
     String getLocalUserName();
     

@@ -40,15 +40,14 @@ final class ScoreClientImpl implements ScoreClientApi
     }
     
     @Override
-    public final int submitScore(final double score, final Integer level) {
+    public final int submitScore(final double score, final Integer mode) {
         UserScore userScore;
-        if (level == null) {
+        if (mode == null) {
             userScore = new UserScore(score);
         } else {
-            final int level2 = level.intValue();
-            userScore = new UserScore(score, level2);
+            userScore = new UserScore(score, mode);
         }
-        (userScore).setName(localUserName);
+        userScore.setName(localUserName);
         return scoreStore.submit(userScore);
     }
     

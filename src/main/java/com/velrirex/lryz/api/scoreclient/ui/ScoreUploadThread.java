@@ -10,13 +10,13 @@ final class ScoreUploadThread extends Thread
     final HighScoresActivity owner;
     
     double score;
-    int level;
+    int mode;
     
-    ScoreUploadThread(final HighScoresActivity activity, final double score, final int level) {
+    ScoreUploadThread(final HighScoresActivity activity, final double score, final int mode) {
         this.activity = activity;
         owner = activity;
         this.score = score;
-        this.level = level;
+        this.mode = mode;
     }
     
     /**
@@ -26,7 +26,7 @@ final class ScoreUploadThread extends Thread
     public final void run() {
         // Uploading goes through the GameHolder singleton rather than the activity, and blocks
         // this thread until it returns.
-        final int result = GameHolder.getInstance().submitScore(score, level);
+        final int result = GameHolder.getInstance().submitScore(score, mode);
         // The task is cleared before sending, so a retry from the handler can start another
         // upload.
         activity.clearUploadTask();
