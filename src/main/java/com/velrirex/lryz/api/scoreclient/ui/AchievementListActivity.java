@@ -25,13 +25,13 @@ public class AchievementListActivity extends Activity {
 	private AchievementData achievementData;
 
 	/**
-	 * Key codes 82 and 84 are consumed so they do nothing here; every other key goes to the
+	 * The Menu and Search keys are consumed so they do nothing here; every other key goes to the
 	 * default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case 82:
-		case 84:
+		case KeyEvent.KEYCODE_MENU:
+		case KeyEvent.KEYCODE_SEARCH:
 			break;
 		default:
 			return super.onKeyDown(keyCode, event);

@@ -182,10 +182,9 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 		ProgressBar progress = (ProgressBar) this
 				.findViewById(R.id.network_progress);
 		if (loading) {
-			// 0 and 8 are View.VISIBLE and View.GONE.
-			progress.setVisibility(0);
+			progress.setVisibility(View.VISIBLE);
 		} else {
-			progress.setVisibility(8);
+			progress.setVisibility(View.GONE);
 		}
 	}
 
@@ -206,11 +205,11 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 		// no-score tip appear instead, and "show me" is disabled.
 		if (myScore != null) {
 			this.noPersonalScore = false;
-			this.showMeLayout.setVisibility(0);
-			this.myScoreTip.setVisibility(0);
-			this.myScoreLayout.setVisibility(0);
-			this.myNameNoScore.setVisibility(8);
-			this.noScoreTip.setVisibility(8);
+			this.showMeLayout.setVisibility(View.VISIBLE);
+			this.myScoreTip.setVisibility(View.VISIBLE);
+			this.myScoreLayout.setVisibility(View.VISIBLE);
+			this.myNameNoScore.setVisibility(View.GONE);
+			this.noScoreTip.setVisibility(View.GONE);
 			TextView myRank = (TextView) this.findViewById(R.id.my_score_rank);
 			TextView myName = (TextView) this.findViewById(R.id.my_name);
 			TextView userScore = (TextView) this.findViewById(R.id.my_score);
@@ -225,11 +224,11 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 			}
 		} else {
 			this.noPersonalScore = true;
-			this.showMeLayout.setVisibility(0);
-			this.myScoreTip.setVisibility(8);
-			this.myScoreLayout.setVisibility(8);
-			this.myNameNoScore.setVisibility(0);
-			this.noScoreTip.setVisibility(0);
+			this.showMeLayout.setVisibility(View.VISIBLE);
+			this.myScoreTip.setVisibility(View.GONE);
+			this.myScoreLayout.setVisibility(View.GONE);
+			this.myNameNoScore.setVisibility(View.VISIBLE);
+			this.noScoreTip.setVisibility(View.VISIBLE);
 			this.myNameNoScore.setText(GameHolder.getInstance()
 					.getLocalUserName());
 		}
@@ -265,7 +264,7 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 		// Local scores are never paged, and the personal row is hidden.
 		this.hasPrev = 0;
 		this.hasNext = 0;
-		this.showMeLayout.setVisibility(8);
+		this.showMeLayout.setVisibility(View.GONE);
 		this.scores = this.leaderboard.getScoresForMode(mode);
 		this.adapter = new HighScoresAdapter(this, this, this.scores);
 		this.highScoresList.setAdapter(this.adapter);
@@ -377,8 +376,8 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case 82:
-		case 84:
+		case KeyEvent.KEYCODE_MENU:
+		case KeyEvent.KEYCODE_SEARCH:
 			break;
 		default:
 			return super.onKeyDown(keyCode, event);
@@ -472,9 +471,9 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 			// stays.
 			if (submit || global) {
 				((RelativeLayout) this.findViewById(R.id.score_header))
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 				((LinearLayout) this.findViewById(R.id.tab_layout))
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 				for (int i = 0; i < 3; ++i) {
 					this.boardButtons[i].setOnClickListener(this);
 				}
@@ -490,8 +489,8 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 				// When there are more modes than buttons, a spinner replaces the button row, with
 				// one item per mode in list order.
 				if (this.modeCount > this.visibleModeButtons) {
-					modeSpinner.setVisibility(0);
-					modesMenu.setVisibility(8);
+					modeSpinner.setVisibility(View.VISIBLE);
+					modesMenu.setVisibility(View.GONE);
 					ArrayList<String> modelist = new ArrayList<String>();
 					for (int i = 0; i < this.modeCount; ++i) {
 						GameMode mode = (GameMode) modes.get(i);
@@ -509,7 +508,7 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 					// listener.
 					for (int i = this.modeCount; i < this.visibleModeButtons
 							&& this.modeButtons[i] != null; ++i) {
-						this.modeButtons[i].setVisibility(8);
+						this.modeButtons[i].setVisibility(View.GONE);
 					}
 					for (int i = 0; i < this.modeCount && i < this.visibleModeButtons
 							&& this.modeButtons[i] != null; ++i) {
@@ -522,7 +521,7 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 			} else {
 				for (int i = this.modeCount; i < this.visibleModeButtons
 						&& this.modeButtons[i] != null; ++i) {
-					this.modeButtons[i].setVisibility(8);
+					this.modeButtons[i].setVisibility(View.GONE);
 				}
 				for (int i = 0; i < this.modeCount && i < this.visibleModeButtons
 						&& this.modeButtons[i] != null; ++i) {
