@@ -24,7 +24,8 @@ public class MoreActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		final LinearLayout mainLayout = new LinearLayout(this);
-		final LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -1);
+		final LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		mainLayout.setLayoutParams(p);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -40,7 +41,7 @@ public class MoreActivity extends Activity
 		sb.append(getPackageName());
 		sb.append("&").append("sdk=").append(Build.VERSION.SDK_INT);
 		webView.loadUrl(sb.toString());
-		mainLayout.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+		mainLayout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
 		final MoreCallback c = MoreHolder.callback;
 		if (c != null)
 		{

@@ -71,7 +71,7 @@ public final class RateStore {
 
 	    private static void initPrefs(Context context) {
 	        if(prefs == null) {
-	            RateStore.prefs = context.getSharedPreferences("config", 0);
+	            RateStore.prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 	        }
 	    }
 }

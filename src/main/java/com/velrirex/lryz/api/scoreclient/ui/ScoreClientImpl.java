@@ -22,7 +22,7 @@ final class ScoreClientImpl implements ScoreClientApi
         gameInfo = null;
         screenColors = null;
         this.context = context;
-        final SharedPreferences scoreClientPrefs = context.getSharedPreferences("scoreclient_config", 0);
+        final SharedPreferences scoreClientPrefs = context.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
         // Until a name is saved, "me" is the default local user name.
         localUserName = scoreClientPrefs.getString("local_user_name", "me");
         final String appPackage = String.valueOf(context.getPackageName());
@@ -81,7 +81,7 @@ final class ScoreClientImpl implements ScoreClientApi
     @Override
     public final void setLocalUserName(final String localUserName2) {
         this.localUserName = localUserName2;
-        final SharedPreferences preferences = context.getSharedPreferences("scoreclient_config", 0);
+        final SharedPreferences preferences = context.getSharedPreferences("scoreclient_config", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
         editor.putString("local_user_name", localUserName);
         // commit() writes synchronously on the calling thread.

@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -36,7 +37,7 @@ public final class HttpUtil {
             httpPost.setEntity(formEntity);
             HttpResponse response = client.execute(httpPost);
             // Only a status 200 answer has its body read and returned; any other status gives null.
-            if (response.getStatusLine().getStatusCode() != 200) {
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 client.getConnectionManager().shutdown();
                 return result;
             }
