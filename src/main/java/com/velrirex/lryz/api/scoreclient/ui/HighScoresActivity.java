@@ -335,8 +335,8 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 					return;
 				this.showMine = true;
 				if (this.boardType == 2) {
-					// Loads from offset 0 with showMine set. The loader presumably uses that flag
-					// to find the user's own page, but this is not shown here.
+					// Loads with showMine set, so the server answers the page holding the user's
+					// own score instead of the one at offset 0.
 					this.loadPage(0, this.pageSize, 1);
 				} else {
 					this.loadPage(0, this.pageSize, 0);
