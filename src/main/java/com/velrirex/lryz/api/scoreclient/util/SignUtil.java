@@ -7,14 +7,14 @@ public final class SignUtil {
      * Returns an empty string if hashing throws, because the exception is swallowed and sign keeps
      * its initial value.
      */
-    public static String sign(String gameAppKey, String gameName, double score) {
+    public static String sign(String gameAppKey, String playerName, double score) {
         String sign = "";
         try {
             MessageDigest digester = MessageDigest.getInstance("MD5");
             // The score is appended through Java's double-to-string conversion, so 100 becomes
             // "100.0" in the input.
-            String keyDigest = "SIGN_PREFIX_PLACEHOLDER" + gameAppKey + gameName + score;
-            String hashKeyDigest = "" + gameAppKey + gameName + score + "SIGN_SUFFIX_PLACEHOLDER";
+            String keyDigest = "SIGN_PREFIX_PLACEHOLDER" + gameAppKey + playerName + score;
+            String hashKeyDigest = "" + gameAppKey + playerName + score + "SIGN_SUFFIX_PLACEHOLDER";
 
             keyDigest = toHex(digester.digest(keyDigest.getBytes("UTF-8")));
             hashKeyDigest = toHex(digester.digest(hashKeyDigest.getBytes("UTF-8")));
