@@ -114,13 +114,13 @@ final class FetchThread extends Thread
 			PromptInfo myprompt = null;
 			if (codeOk)
 			{
-				final int codeResult = json.getInt("id");
+				final int promptId = json.getInt("id");
 
 				final String imgUrl = json.getString("icon");
 				final String title = json.getString("title");
 				final String description = json.getString("description");
 				final String link = json.getString("link");
-				myprompt = new PromptInfo(codeResult, imgUrl, title, description, link);
+				myprompt = new PromptInfo(promptId, imgUrl, title, description, link);
 
 				if (!json.isNull("es1"))
 				{

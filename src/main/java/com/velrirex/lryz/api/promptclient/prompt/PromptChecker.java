@@ -19,16 +19,16 @@ public final class PromptChecker
 	 */
 	public static String mapPackageName(String pkgName)
 	{
-		String pkgName2 = null;
+		String mappedName = null;
 		for (int i = 0; i < PackagePrefixes.MAPPED.length; i++)
 		{
 			if (pkgName.startsWith(PackagePrefixes.MAPPED[i]))
 			{
-				pkgName2 = i + pkgName.substring(PackagePrefixes.MAPPED[i].length());
+				mappedName = i + pkgName.substring(PackagePrefixes.MAPPED[i].length());
 			}
 		}
 
-		return pkgName2;
+		return mappedName;
 	}
 
 	/**

@@ -40,8 +40,8 @@ public final class PromptScheduler
 			// 记录本机已下载的游戏信息
 			InstallRecord.recordInstall(context);
 
-			long tt = System.currentTimeMillis();
-			if (tt - lastShown >= 600000L)
+			long now = System.currentTimeMillis();
+			if (now - lastShown >= 600000L)
 			{
 				final PromptInfo info = PromptStore.loadPrompt(context);
 				if (info.showCount <= 0 && !StringUtil.isEmpty(info.title) && !StringUtil.isEmpty(info.description)
@@ -51,7 +51,7 @@ public final class PromptScheduler
 					// 显示推荐窗口
 					context.startActivity(new Intent(context, RecommendActivity.class));
 					// 把最后的显示时间设置为现在
-					lastShown = tt;
+					lastShown = now;
 
 					// 已经显示过一次了，不再显示了
 					info.showCount++;
