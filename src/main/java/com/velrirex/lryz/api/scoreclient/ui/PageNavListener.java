@@ -11,15 +11,14 @@ final class PageNavListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Views without an Integer tag are ignored; 0 is previous, 1 is next and 2 is first page.
-        Integer ints = (Integer) v.getTag();
-        if (ints == null) {
+        Integer tag = (Integer) v.getTag();
+        if (tag == null) {
             return;
         }
-        switch (ints) {
+        switch (tag) {
             case 0: {
                 this.aactivity.showMine = false;
-                HighScoresActivity highscoresAactivity = this.aactivity;
-                highscoresAactivity.offset = highscoresAactivity.offset - this.aactivity.pageSize;
+                this.aactivity.offset = this.aactivity.offset - this.aactivity.pageSize;
                 // Clamped so that stepping back from a partial offset never goes below 0, for
                 // example 10 - 20 becomes 0.
                 if (this.aactivity.offset < 0) {
@@ -34,10 +33,9 @@ final class PageNavListener implements View.OnClickListener {
             }
             case 1: {
                 this.aactivity.showMine = false;
-                HighScoresActivity highscoresAactivity = this.aactivity;
                 // Not bounded here; this relies on the next control being offered only when
                 // hasNext is 1.
-                highscoresAactivity.offset = highscoresAactivity.offset + this.aactivity.pageSize;
+                this.aactivity.offset = this.aactivity.offset + this.aactivity.pageSize;
                 if (this.aactivity.boardType == 2) {
                     this.aactivity.loadPage(this.aactivity.offset, this.aactivity.pageSize, 1);
                     break;
