@@ -19,12 +19,12 @@ public final class NameDialogFactory
     public static int mode;
     public static double score;
     
-    public static NameInputDialog createNameDialog(final Activity outer) {
+    public static NameInputDialog createNameDialog(final Activity activity) {
         // The confirm listener holds the dialog's username field, so the text is read when the
         // button is clicked.
-        final NameInputDialog dialog = new NameInputDialog(outer, (byte) 0);
+        final NameInputDialog dialog = new NameInputDialog(activity, (byte) 0);
         final EditText editText = (EditText) dialog.findViewById(R.id.username_edit);
-        dialog.setConfirmListener(new NameInputClickListener(editText, outer));
+        dialog.setConfirmListener(new NameInputClickListener(editText, activity));
         return dialog;
     }
 }

@@ -32,8 +32,7 @@ final class NameInputClickListener implements View.OnClickListener
                 System.err.println("listener is null!!!!");
             }
             
-            final Activity outer = activity;
-            final Intent intent = new Intent(outer, HighScoresActivity.class);
+            final Intent intent = new Intent(activity, HighScoresActivity.class);
             // mode and score come from the static fields of NameDialogFactory; "submit" set to
             // true asks the new activity to submit.
             intent.putExtra("mode", NameDialogFactory.mode);
