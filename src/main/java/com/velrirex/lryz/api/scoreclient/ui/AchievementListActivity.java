@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,8 +93,7 @@ public class AchievementListActivity extends Activity {
 			// The accent colour is stored so the adapter can paint each achievement icon background
 			// with it; it stays null when no colours are set.
 			headerColor = colors.getAccent();
-			((LinearLayout) this
-					.findViewById(R.id.achievements_header_layout))
+			this.findViewById(R.id.achievements_header_layout)
 					.setBackgroundColor(colors.getBackground());
 			this.findViewById(R.id.achievements_header_edge)
 					.setBackgroundColor(headerColor);

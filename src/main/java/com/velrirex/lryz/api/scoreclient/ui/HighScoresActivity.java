@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -420,7 +419,7 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 		this.scoreType = this.leaderboard.getScoreType();
 		ScreenColors colors = this.gameData.getScreenColors();
 		if (colors != null) {
-			((LinearLayout) this.findViewById(R.id.highscores_layout))
+			this.findViewById(R.id.highscores_layout)
 					.setBackgroundColor(colors.getBackground());
 		}
 		GameInfo gameInfo = this.gameData.getGameInfo();
@@ -470,9 +469,9 @@ public class HighScoresActivity extends Activity implements View.OnClickListener
 			// Board tabs are shown only for submit or global launches; otherwise the plain header
 			// stays.
 			if (submit || global) {
-				((RelativeLayout) this.findViewById(R.id.score_header))
+				this.findViewById(R.id.score_header)
 						.setVisibility(View.GONE);
-				((LinearLayout) this.findViewById(R.id.tab_layout))
+				this.findViewById(R.id.tab_layout)
 						.setVisibility(View.VISIBLE);
 				for (int i = 0; i < 3; ++i) {
 					this.boardButtons[i].setOnClickListener(this);
