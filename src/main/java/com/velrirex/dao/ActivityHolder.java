@@ -144,8 +144,8 @@ public final class ActivityHolder {
 	 */
 	public final void start() {
 		// GameActivity takes gun and mode from GameState when it comes back to a paused game.
-		GameState.highScore = GameActivity.getGameMode();
-		GameState.bestScore = GameActivity.getGunIndex();
+		GameState.gameMode = GameActivity.getGameMode();
+		GameState.gunIndex = GameActivity.getGunIndex();
 		score = GameActivity.getMoney();
 		life = GameActivity.getLife();
 		stageLife = life;

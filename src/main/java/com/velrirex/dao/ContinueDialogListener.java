@@ -16,8 +16,8 @@ final class ContinueDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
 		if(owner.activity.continueMode) {
-			GameState.highScore = owner.activity.gameMode;
-			GameState.bestScore = owner.activity.gunIndex;
+			GameState.gameMode = owner.activity.gameMode;
+			GameState.gunIndex = owner.activity.gunIndex;
 			GamePrefs.resetProgress(owner.activity);
 			owner.activity.finish();
 		} else { 

@@ -262,8 +262,8 @@ public class GameActivity extends Activity implements
 
 			// On return to a paused game, gun and mode are taken from GameState, the difficulty
 			// and gun are recomputed, and the gun icon is redrawn.
-			gunIndex = GameState.bestScore;
-			gameMode = GameState.highScore;
+			gunIndex = GameState.gunIndex;
+			gameMode = GameState.gameMode;
 			gunTypeState = Tables.stages[gameMode];
 			gameEngine.refreshDifficulty();
 			currentGun = Tables.themes[gunIndex];

@@ -1,9 +1,9 @@
 package com.velrirex.dao;
 
 /**
- * Holds static scores shared across the process.
+ * Mode and gun that a paused game takes up when it resumes; the weapon chooser sets them.
  */
 public final class GameState {
-	public static int highScore = 0;
-	public static int bestScore = 0;
+	public static int gameMode = 0;
+	public static int gunIndex = 0;
 }

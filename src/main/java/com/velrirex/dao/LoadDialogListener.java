@@ -19,8 +19,8 @@ final class LoadDialogListener implements DialogInterface.OnClickListener {
 		// Throws if the stored mode is not a number; the default is "0".
 		owner.activity.gameMode = Integer.parseInt(GamePrefs.getGameMode(owner.activity));
 		if(owner.activity.continueMode) {
-			GameState.highScore = owner.activity.gameMode;
-			GameState.bestScore = owner.activity.gunIndex;
+			GameState.gameMode = owner.activity.gameMode;
+			GameState.gunIndex = owner.activity.gunIndex;
 			owner.activity.finish();
 		} else { 
 			StartActivity.startGame(owner.activity);

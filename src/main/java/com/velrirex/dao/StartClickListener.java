@@ -21,8 +21,8 @@ final class StartClickListener implements View.OnClickListener {
 		if (GamePrefs.getLife(this.activity) <= 0) {
 			// When resuming, the choice goes back through GameState fields and this screen closes.
 			if (activity.continueMode) {
-				GameState.highScore = activity.gameMode;
-				GameState.bestScore = activity.gunIndex;
+				GameState.gameMode = activity.gameMode;
+				GameState.gunIndex = activity.gunIndex;
 				activity.finish();
 			} else {
 				StartActivity.startGame(this.activity);

@@ -121,12 +121,12 @@ public class StartScreenTest {
 
 	@Test
 	public void fromRunningGameTheChoiceGoesBack() {
-		GameState.highScore = GameState.bestScore = -1;
+		GameState.gameMode = GameState.gunIndex = -1;
 		StartActivity a = start(new Intent().putExtra("inGameForChange", true).putExtra("game_mode", 1));
 		a.findViewById(R.id.model3).performClick();
 		a.findViewById(R.id.start).performClick();
-		assertEquals(2, GameState.highScore);
-		assertEquals(0, GameState.bestScore);
+		assertEquals(2, GameState.gameMode);
+		assertEquals(0, GameState.gunIndex);
 		assertTrue(a.isFinishing());
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
