@@ -18,7 +18,7 @@ import com.velrirex.lryz.startup.StartupHelper;
  * field.
  */
 public class BeginZhuLuoJiLieRenQiangBanActivity extends Activity implements OnClickListener {
-	private SoundPlayer adManager;
+	private SoundPlayer soundPlayer;
 	public static BeginZhuLuoJiLieRenQiangBanActivity instance = null;
 
 	public BeginZhuLuoJiLieRenQiangBanActivity() {
@@ -33,9 +33,9 @@ public class BeginZhuLuoJiLieRenQiangBanActivity extends Activity implements OnC
 
 	@Override
     public void onClick(View v) {
-		// Every click plays the short reload effect first; adManager is created in onResume, which
+		// Every click plays the short reload effect first; soundPlayer is created in onResume, which
 		// runs before any click can arrive.
-		adManager.playEffect(SoundType.RELOAD_SHORT);
+		soundPlayer.playEffect(SoundType.RELOAD_SHORT);
 		switch (v.getId()) {
 		case R.id.about_game:
 			startActivity(new Intent(BeginZhuLuoJiLieRenQiangBanActivity.this,
@@ -112,6 +112,6 @@ public class BeginZhuLuoJiLieRenQiangBanActivity extends Activity implements OnC
 	public void onResume() {
 		super.onResume();
 		// A new player is made on every resume.
-		adManager = SoundPlayerFactory.create(this);
+		soundPlayer = SoundPlayerFactory.create(this);
 	}
 }

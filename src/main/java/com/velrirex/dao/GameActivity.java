@@ -42,7 +42,7 @@ public class GameActivity extends Activity implements
   
 	private static Difficulty gunTypeState = Difficulty.EASY;
 
-	private static SoundPlayer adManager;
+	private static SoundPlayer soundPlayer;
 	private static int gameMode;
 
 	private static int life;
@@ -110,7 +110,7 @@ public class GameActivity extends Activity implements
 	 */
 	private static void refreshState() {
 		if (LogActivity.enabledFlag) {
-			adManager.startMusic();
+			soundPlayer.startMusic();
 		}
 		gameEngine.resumeGame();
 	}
@@ -157,7 +157,7 @@ public class GameActivity extends Activity implements
 		setContentView(R.layout.main);
 		gameView = ((GameView) findViewById(R.id.game_view));
 		FontUtil.applyFont(this);
-		adManager = SoundPlayerFactory.create(this);
+		soundPlayer = SoundPlayerFactory.create(this);
 		// Recreated with a live static engine: reattach it and keep the stored state instead of
 		// rereading the intent.
 		if (savedInstanceState != null && gameEngine != null) {
@@ -198,7 +198,7 @@ public class GameActivity extends Activity implements
 			screenWidth = dm.widthPixels;
 			screenHeight = dm.heightPixels;
 
-			gameEngine = new ActivityHolder(this, adManager);
+			gameEngine = new ActivityHolder(this, soundPlayer);
 			gameEngine.attach(this);
 			gameView.setGame(gameEngine, screenWidth, screenHeight);
 			gameEngine.start();
@@ -228,7 +228,7 @@ public class GameActivity extends Activity implements
 		// gameEngine must already exist here; onCreate always sets it.
 		gameEngine.pauseGame();
 		if (LogActivity.enabledFlag) {
-			adManager.stopMusic();
+			soundPlayer.stopMusic();
 		}
 	}
 
@@ -239,7 +239,7 @@ public class GameActivity extends Activity implements
 		if (gameEngine.isPaused()) {
 			try {
 				if (LogActivity.enabledFlag) {
-					adManager.startMusic();
+					soundPlayer.startMusic();
 				}
 			} catch (Exception ignored) {
 			}
@@ -255,7 +255,7 @@ public class GameActivity extends Activity implements
 		if (gameEngine.isPaused()) {
 			try {
 				if (LogActivity.enabledFlag) {
-					adManager.startMusic();
+					soundPlayer.startMusic();
 				}
 			} catch (Exception e) {
 			}

@@ -21,7 +21,7 @@ import com.velrirex.lryz.game.Tables;
 
 public class GameOverActivity extends Activity implements OnClickListener,
 		NameListener {
-	private SoundPlayer adManager;
+	private SoundPlayer soundPlayer;
 
 	private int bestScore;
 
@@ -52,7 +52,7 @@ public class GameOverActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		adManager.playEffect(SoundType.RELOAD_SHORT);
+		soundPlayer.playEffect(SoundType.RELOAD_SHORT);
 		switch (v.getId()) {
 		case R.id.game_button:
 			finish();
@@ -108,7 +108,7 @@ public class GameOverActivity extends Activity implements OnClickListener,
 			GamePrefs.setBestScore(gameMode, this,bestScore);
 		}
 		// Created before the intro animation, which uses it.
-		adManager = SoundPlayerFactory.create(this);
+		soundPlayer = SoundPlayerFactory.create(this);
 
 		((ViewStub) findViewById(R.id.gameover_sub)).inflate();
 
@@ -128,7 +128,7 @@ public class GameOverActivity extends Activity implements OnClickListener,
 		bindClick(R.id.game_button2, this);
 
 
-		AnimationLauncher.playIntro(this, adManager, topBar);
+		AnimationLauncher.playIntro(this, soundPlayer, topBar);
 		FontUtil.applyFont(this);
 		SportModeHolder.init();
 		

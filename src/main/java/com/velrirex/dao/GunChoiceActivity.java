@@ -27,7 +27,7 @@ public class GunChoiceActivity extends Activity {
 	protected TextView descriptionView;
 	protected TextView reloadView;
 	protected TextView nameView;
-	protected SoundPlayer adManager;
+	protected SoundPlayer soundPlayer;
 	protected int gunIndex;
 	protected int bestScore;
 	protected int unlockedLevel;
@@ -149,7 +149,7 @@ public class GunChoiceActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		adManager = SoundPlayerFactory.create(this);
+		soundPlayer = SoundPlayerFactory.create(this);
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 }

@@ -80,7 +80,7 @@ public class LevelActivity extends GunChoiceActivity {
 		scoreView = (TextView) findViewById(R.id.sorce);
 		nextButton.setOnClickListener(new LevelStartClickListener(this));
 
-		AnimationLauncher.playIntro(this, adManager, topBar);
+		AnimationLauncher.playIntro(this, soundPlayer, topBar);
 
 		showGunInfo(gunIndex);
 

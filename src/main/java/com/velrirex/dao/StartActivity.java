@@ -111,7 +111,7 @@ public class StartActivity extends GunChoiceActivity {
 		maxUnlocked = GamePrefs.getGunForMode(gameMode, this);
 		// Runs after gameMode and maxUnlocked are set, because it reads them.
 		refreshGunImages();
-		AnimationLauncher.playIntro(this, adManager, gameTopView);
+		AnimationLauncher.playIntro(this, soundPlayer, gameTopView);
 		// Runs last so the font reaches every inflated TextView.
 		FontUtil.applyFont(this);
 		SportModeHolder.init();

@@ -16,7 +16,7 @@ final class StartClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.adManager.playEffect(SoundType.RELOAD_SHORT);
+		activity.soundPlayer.playEffect(SoundType.RELOAD_SHORT);
 
 		if (GamePrefs.getLife(this.activity) <= 0) {
 			// When resuming, the choice goes back through GameState fields and this screen closes.

@@ -31,6 +31,6 @@ final class StartModeClickListener implements View.OnClickListener {
 		activity.gunIndex = StartActivity.gunForMode(activity, activity.gameMode);
 		activity.refreshGunImages();
 		activity.showGunInfo(activity.gunIndex);
-		activity.adManager.playEffect(SoundType.RELOAD_SHORT);
+		activity.soundPlayer.playEffect(SoundType.RELOAD_SHORT);
 	}
 }
