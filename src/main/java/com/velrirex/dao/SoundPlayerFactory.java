@@ -11,6 +11,6 @@ public final class SoundPlayerFactory {
 		if(GamePrefs.isSoundOn(context)){
 			return MusicSoundPlayer.getInstance(context);
 		}
-		return new NoOpGameListener();
+		return new NoOpSoundPlayer();
 	}
 }

@@ -150,7 +150,7 @@ public class ResultScreensTest {
 		assertTrue(sound.isChecked());
 		sound.setChecked(false);
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		assertTrue(start.soundPlayer instanceof NoOpGameListener);
+		assertTrue(start.soundPlayer instanceof NoOpSoundPlayer);
 
 		sound.setChecked(true);
 		Field instance = MusicSoundPlayer.class.getDeclaredField("instance");

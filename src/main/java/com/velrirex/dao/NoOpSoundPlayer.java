@@ -3,7 +3,7 @@ package com.velrirex.dao;
 /**
  * Every method is empty, so this stands in where no sound should play.
  */
-public final class NoOpGameListener implements SoundPlayer {
+public final class NoOpSoundPlayer implements SoundPlayer {
 	@Override
 	public final void startMusic() {
 		
