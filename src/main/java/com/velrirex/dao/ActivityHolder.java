@@ -133,7 +133,7 @@ public final class ActivityHolder {
 		gunView = (ImageView) activity.findViewById(R.id.gun);
 		gunView.setOnClickListener(new ActionClickListener(this));
 		activity.findViewById(R.id.game_pause).setOnClickListener(new ToggleClickListener(this));
-		activity.findViewById(R.id.game_resume).setOnClickListener(new StartClickListener2(this));
+		activity.findViewById(R.id.game_resume).setOnClickListener(new ResumeClickListener(this));
 		activity.findViewById(R.id.game_restart).setOnClickListener(new ResetClickListener(this));
 		activity.findViewById(R.id.game_quit).setOnClickListener(new StopClickListener(this));
 	}

@@ -2,10 +2,10 @@ package com.velrirex.dao;
 
 import android.view.View;
 
-final class StartClickListener2 implements View.OnClickListener {
+final class ResumeClickListener implements View.OnClickListener {
 	final ActivityHolder holder;
 	
-	StartClickListener2(ActivityHolder holder) {
+	ResumeClickListener(ActivityHolder holder) {
 		this.holder = holder;
 	}
 
