@@ -29,10 +29,10 @@ public class GunChoiceActivity extends Activity {
 	protected TextView nameView;
 	protected SoundPlayer soundPlayer;
 	protected int gunIndex;
-	protected int bestScore;
-	protected int unlockedLevel;
+	protected int hardGun;
+	protected int easyGun;
 
-	protected int levelMoney;
+	protected int normalGun;
 	/**
 	 * One shared listener serves all gun images.
 	 */
@@ -125,15 +125,15 @@ public class GunChoiceActivity extends Activity {
 	}
 
 	/**
-	 * Key 0 sets unlocked level, 1 sets money, anything else sets best score.
+	 * Remembers the gun chosen for a mode: 0 is easy, 1 normal, anything else hard.
 	 */
-	protected final void setSavedValue(int key, int value) {
-		if (key == 0) {
-			unlockedLevel = value;
-		} else if (key == 1) {
-			levelMoney = value;
+	protected final void setGunForMode(int mode, int gun) {
+		if (mode == 0) {
+			easyGun = gun;
+		} else if (mode == 1) {
+			normalGun = gun;
 		} else {
-			bestScore = value;
+			hardGun = gun;
 		}
 	}
 

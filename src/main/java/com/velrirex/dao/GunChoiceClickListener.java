@@ -25,7 +25,7 @@ final class GunChoiceClickListener implements View.OnClickListener {
 		}
 		// Highlight, save and sound run on every click, even when no image matched.
 		this.activity.highlightGun(this.activity.gunIndex);
-		this.activity.setSavedValue(this.activity.gameMode, this.activity.gunIndex);
+		this.activity.setGunForMode(this.activity.gameMode, this.activity.gunIndex);
 		this.activity.soundPlayer.playEffect(SoundType.RELOAD_SHORT);
 	}
 }

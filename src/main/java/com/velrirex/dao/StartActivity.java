@@ -30,10 +30,10 @@ public class StartActivity extends GunChoiceActivity {
 	private RelativeLayout gameTopView;
 
 	/**
-	 * Maps mode 0, 1 or 2 to a field; any other value falls through to bestScore.
+	 * The gun last chosen for mode 0, 1 or 2; any other value falls through to the hard mode's.
 	 */
 	static int gunForMode(StartActivity activity, int mode) {
-		return mode == 0 ? activity.unlockedLevel : mode == 1 ? activity.levelMoney : activity.bestScore;
+		return mode == 0 ? activity.easyGun : mode == 1 ? activity.normalGun : activity.hardGun;
 	}
 
 	static void startGame(StartActivity activity) {
