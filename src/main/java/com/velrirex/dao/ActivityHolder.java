@@ -210,7 +210,7 @@ public final class ActivityHolder {
 			phase = 0;
 			pauseStart = System.currentTimeMillis();
 			game.getGauge().setEnabled(false);
-			if (LogActivity.enabledFlag) {
+			if (LogActivity.soundOn) {
 				soundPlayer.stopMusic();
 			}
 			refreshView();
@@ -260,7 +260,7 @@ public final class ActivityHolder {
 	 * Plays on from the pause menu, with the music the pause stopped.
 	 */
 	final void startGame() {
-		if (LogActivity.enabledFlag) {
+		if (LogActivity.soundOn) {
 			handler.post(new MusicStartTask(this));
 		}
 		resumeGame();

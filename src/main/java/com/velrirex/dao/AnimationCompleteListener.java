@@ -9,12 +9,12 @@ final class AnimationCompleteListener implements AnimationCompleteCallback {
 		this.activity = activity;
 	}
 	@Override
-	public final void onAnimationCompleted(boolean object) {
+	public final void onAnimationCompleted(boolean soundOn) {
 		// The flag copies the callback result, then the cover opens and the activity ends.
-		if (object == true) {
-			LogActivity.enabledFlag = true;
+		if (soundOn == true) {
+			LogActivity.soundOn = true;
 		} else {
-			LogActivity.enabledFlag = false;
+			LogActivity.soundOn = false;
 		}
 		LogActivity.startBeginActivity(this.activity);
 		this.activity.finish();

@@ -105,11 +105,11 @@ public class GameActivity extends Activity implements
 	}
 
 	/**
-	 * Starts music only when LogActivity.enabledFlag is set, then resumes the engine; needs
+	 * Starts music only when LogActivity.soundOn is set, then resumes the engine; needs
 	 * gameEngine to be non-null.
 	 */
 	private static void refreshState() {
-		if (LogActivity.enabledFlag) {
+		if (LogActivity.soundOn) {
 			soundPlayer.startMusic();
 		}
 		gameEngine.resumeGame();
@@ -227,7 +227,7 @@ public class GameActivity extends Activity implements
 		super.onPause();
 		// gameEngine must already exist here; onCreate always sets it.
 		gameEngine.pauseGame();
-		if (LogActivity.enabledFlag) {
+		if (LogActivity.soundOn) {
 			soundPlayer.stopMusic();
 		}
 	}
@@ -238,7 +238,7 @@ public class GameActivity extends Activity implements
 		super.onRestart();
 		if (gameEngine.isPaused()) {
 			try {
-				if (LogActivity.enabledFlag) {
+				if (LogActivity.soundOn) {
 					soundPlayer.startMusic();
 				}
 			} catch (Exception ignored) {
@@ -254,7 +254,7 @@ public class GameActivity extends Activity implements
 		super.onResume();
 		if (gameEngine.isPaused()) {
 			try {
-				if (LogActivity.enabledFlag) {
+				if (LogActivity.soundOn) {
 					soundPlayer.startMusic();
 				}
 			} catch (Exception e) {

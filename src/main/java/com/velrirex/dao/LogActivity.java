@@ -24,7 +24,7 @@ public class LogActivity extends Activity {
 	public static String appId = "YOUR_APP_ID";
 	public static String appKey = "YOUR_APP_KEY";
 	
-	public static boolean enabledFlag;
+	public static boolean soundOn;
 	
 	public SharedPreferences prefs;
 	private OpeningAnimation splashAnimation;

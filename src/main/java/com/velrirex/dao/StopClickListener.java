@@ -13,7 +13,7 @@ final class StopClickListener implements View.OnClickListener {
 		holder.stopGame();
 		// Music restarts only when the flag is set; any exception from the player is swallowed.
 		try {
-			if(LogActivity.enabledFlag)
+			if(LogActivity.soundOn)
 				holder.soundPlayer.startMusic();
 		} catch(Exception e) {}
 	}

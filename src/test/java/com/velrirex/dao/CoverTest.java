@@ -42,14 +42,14 @@ public class CoverTest {
 		LogActivity log = Robolectric.buildActivity(LogActivity.class).setup().get();
 		assertEquals("login/0", nextStatistics());
 		log.findViewById(android.R.id.button2).performClick();
-		assertFalse(LogActivity.enabledFlag);
+		assertFalse(LogActivity.soundOn);
 		assertEquals(BeginZhuLuoJiLieRenQiangBanActivity.class.getName(),
 				shadowOf(log).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(log.isFinishing());
 
 		log = Robolectric.buildActivity(LogActivity.class).setup().get();
 		log.findViewById(android.R.id.button1).performClick();
-		assertTrue(LogActivity.enabledFlag);
+		assertTrue(LogActivity.soundOn);
 	}
 
 	private static String clickOpens(BeginZhuLuoJiLieRenQiangBanActivity cover, int id) {
