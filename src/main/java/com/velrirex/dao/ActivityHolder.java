@@ -100,7 +100,7 @@ public final class ActivityHolder {
 		trail = new ArcEffect(res);
 		trail.setTrail(touchPoints);
 		refreshGun();
-		difficulty = GameActivity.getGunTypeState();
+		difficulty = GameActivity.getDifficulty();
 		handler = new GameHandler(this);
 		swipeListener = new SwipeTouchListener(this);
 	}
@@ -294,8 +294,8 @@ public final class ActivityHolder {
 	 * A mode changed in the weapon chooser makes the stage's birds again for it.
 	 */
 	public final void refreshDifficulty() {
-		if (difficulty != GameActivity.getGunTypeState()) {
-			difficulty = GameActivity.getGunTypeState();
+		if (difficulty != GameActivity.getDifficulty()) {
+			difficulty = GameActivity.getDifficulty();
 			sprites = SpriteFactory.createSprites(this);
 			swipeHits.clear();
 		}

@@ -40,7 +40,7 @@ public class GameActivity extends Activity implements
 	private static Dimension gunState = new Dimension();
 
   
-	private static Difficulty gunTypeState = Difficulty.EASY;
+	private static Difficulty difficulty = Difficulty.EASY;
 
 	private static SoundPlayer soundPlayer;
 	private static int gameMode;
@@ -91,8 +91,8 @@ public class GameActivity extends Activity implements
 		return gunState;
 	}
 
-	public static Difficulty getGunTypeState() {
-		return gunTypeState;
+	public static Difficulty getDifficulty() {
+		return difficulty;
 	}
 
 
@@ -189,7 +189,7 @@ public class GameActivity extends Activity implements
 			gunState.setHeight(unlockedLevel);
 			// gunIndex and gameMode index the tables directly; values out of range throw.
 			currentGun = Tables.themes[gunIndex];
-			gunTypeState = Tables.stages[gameMode];
+			difficulty = Tables.stages[gameMode];
 
 
 			DisplayMetrics dm = new DisplayMetrics();
@@ -264,7 +264,7 @@ public class GameActivity extends Activity implements
 			// and gun are recomputed, and the gun icon is redrawn.
 			gunIndex = GameState.gunIndex;
 			gameMode = GameState.gameMode;
-			gunTypeState = Tables.stages[gameMode];
+			difficulty = Tables.stages[gameMode];
 			gameEngine.refreshDifficulty();
 			currentGun = Tables.themes[gunIndex];
 			gameEngine.refreshGun();

@@ -138,7 +138,7 @@ public class GameEngineTest {
 		// A bird that starts on the right enters from the right.
 		FlyingTarget right;
 		do {
-			right = new FlyingTarget(48, 48, 1, 2, GameActivity.getGunState(), GameActivity.getGunTypeState());
+			right = new FlyingTarget(48, 48, 1, 2, GameActivity.getGunState(), GameActivity.getDifficulty());
 			right.reset();
 		} while (right.getX() != 480);
 		right.move();

@@ -62,15 +62,15 @@ public final class SpriteFactory {
 			int posY = sprite.getHeight2();
 
 			holder.getActivity();
-			double pX = GameActivity.getGunTypeState().getBaseSpeed();
+			double pX = GameActivity.getDifficulty().getBaseSpeed();
 
 			holder.getActivity();
-			double scale = GameActivity.getGunTypeState().getStageLimit();
+			double scale = GameActivity.getDifficulty().getStageLimit();
 			
 			holder.getActivity();
 			Dimension typeState1 = GameActivity.getGunState();
 			holder.getActivity();
-			Difficulty typeState2 = GameActivity.getGunTypeState();
+			Difficulty typeState2 = GameActivity.getDifficulty();
 			
 			FlyingTarget timer = new FlyingTarget(posX, posY, pX, scale, typeState1, typeState2);
 
