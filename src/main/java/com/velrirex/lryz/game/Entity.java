@@ -51,11 +51,11 @@ public abstract class Entity implements Cloneable {
         return this.hitBox;
     }
 
-    public final int getHeight2() {
+    public final int getHeight() {
         return this.height;
     }
 
-    public final int getWidth2() {
+    public final int getWidth() {
         return this.width;
     }
 

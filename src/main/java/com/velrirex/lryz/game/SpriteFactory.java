@@ -57,9 +57,9 @@ public final class SpriteFactory {
 			
 			sprite.setLevel(RandomUtil.randomInt(level) + 1);
 			
-			int posX = sprite.getWidth2();
+			int posX = sprite.getWidth();
 			
-			int posY = sprite.getHeight2();
+			int posY = sprite.getHeight();
 
 			holder.getActivity();
 			double pX = GameActivity.getDifficulty().getBaseSpeed();
