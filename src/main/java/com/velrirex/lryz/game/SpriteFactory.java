@@ -20,12 +20,10 @@ public final class SpriteFactory {
 	 * Builds the full wave of bird sprites up front, sized by gun state and game mode.
 	 */
 	public static ArrayList createSprites(ActivityHolder holder) {
-        holder.getActivity();
 		Dimension typeState = GameActivity.getGunState();
 
 		int width = typeState.getWidth();
 
-		holder.getActivity();
 		// E.g. width 5, mode 1 and height 4 give 5 * 2 + 2 = 12 sprites.
 		int size = width * (GameActivity.getGameMode() + 1) + typeState.getHeight() / 2;
 
@@ -57,22 +55,15 @@ public final class SpriteFactory {
 			
 			sprite.setLevel(RandomUtil.randomInt(level) + 1);
 			
-			int posX = sprite.getWidth();
+			int birdWidth = sprite.getWidth();
 			
-			int posY = sprite.getHeight();
+			int birdHeight = sprite.getHeight();
 
-			holder.getActivity();
-			double pX = GameActivity.getDifficulty().getBaseSpeed();
+			double baseSpeed = GameActivity.getDifficulty().getBaseSpeed();
 
-			holder.getActivity();
-			double scale = GameActivity.getDifficulty().getStageLimit();
+			double stageLimit = GameActivity.getDifficulty().getStageLimit();
 			
-			holder.getActivity();
-			Dimension typeState1 = GameActivity.getGunState();
-			holder.getActivity();
-			Difficulty typeState2 = GameActivity.getDifficulty();
-			
-			FlyingTarget timer = new FlyingTarget(posX, posY, pX, scale, typeState1, typeState2);
+			FlyingTarget timer = new FlyingTarget(birdWidth, birdHeight, baseSpeed, stageLimit, typeState, GameActivity.getDifficulty());
 
 			sprite.setTimer(timer);
 
@@ -89,7 +80,6 @@ public final class SpriteFactory {
 			// Start delays accumulate, so each sprite waits longer than the one before it.
 			delay += 1000 * RandomUtil.randomIntRange(1, 4) * RandomUtil.randomInt(2) + 1000 * RandomUtil.randomInt(2);
 
-			holder.getActivity();
 			int step = 16 - GameActivity.getGameMode() - typeState.getHeight() / 2;
 			
 			int n = typeState.getWidth();
