@@ -2,6 +2,7 @@ package com.velrirex.dao;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.velrirex.lryz.game.Dimension;
 
@@ -38,7 +39,7 @@ final class GameHandler extends Handler {
 				this.text.delete(0, this.text.length());
 				this.text.append("连击").append(scorePos.x);
 				this.game.comboText.setText(this.text);
-				this.game.comboText.setVisibility(0);
+				this.game.comboText.setVisibility(View.VISIBLE);
 				this.game.comboText.postDelayed(this.hideComboTask, 1000L);
 			}
 			break;
@@ -48,7 +49,7 @@ final class GameHandler extends Handler {
 			// Width and height of the gun state are shown as level and stage.
 			this.text.append("关卡  ").append(gunState.getWidth()).append("--").append(gunState.getHeight());
 			this.game.levelText.setText(this.text);
-			this.game.levelText.setVisibility(0);
+			this.game.levelText.setVisibility(View.VISIBLE);
 			this.postDelayed(this.hideLevelTask, 1000L);
 			this.levelNumber = gunState.getWidth();
 			this.stageNumber = gunState.getHeight();

@@ -3,6 +3,7 @@ package com.velrirex.dao;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.View;
@@ -121,8 +122,8 @@ public class GameOverActivity extends Activity implements OnClickListener,
 		levelScoreView = (TextView) findViewById(R.id.levelscore);
 		scoreView.setText(String.valueOf(bestScore));
 		levelScoreView.setText(String.valueOf(levelMoney));
-		scoreView.setTextColor(0xff000000);
-		levelScoreView.setTextColor(0xff000000);
+		scoreView.setTextColor(Color.BLACK);
+		levelScoreView.setTextColor(Color.BLACK);
 
 		bindClick(R.id.game_button, this);
 		bindClick(R.id.game_button2, this);

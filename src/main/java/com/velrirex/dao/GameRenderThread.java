@@ -1,6 +1,7 @@
 package com.velrirex.dao;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.SurfaceHolder;
 
 public final class GameRenderThread extends Thread {
@@ -64,9 +65,8 @@ public final class GameRenderThread extends Thread {
 	                    } else {
 	                    	canvas.scale(xRatio, yRatio);
 	                    }
-	                    // -16777216 is opaque black, so each frame is drawn on a cleared
-	                    // background.
-	                    canvas.drawColor(-16777216);
+	                    // Each frame is drawn on a cleared black background.
+	                    canvas.drawColor(Color.BLACK);
 	                    this.game.draw(canvas);
         			}
         		}

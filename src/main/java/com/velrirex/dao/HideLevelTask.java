@@ -1,5 +1,7 @@
 package com.velrirex.dao;
 
+import android.view.View;
+
 final class HideLevelTask implements Runnable {
 	final GameHandler handler;
 	
@@ -9,7 +11,6 @@ final class HideLevelTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Visibility 8 is View.GONE.
-		handler.game.levelText.setVisibility(8);
+		handler.game.levelText.setVisibility(View.GONE);
 	}
 }
