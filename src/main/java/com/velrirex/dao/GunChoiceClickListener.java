@@ -11,9 +11,9 @@ final class GunChoiceClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		int length = ((GunChoiceActivity)this.activity).gunImages.length;
+		int length = this.activity.gunImages.length;
 		for (int i = 0; i < length;  i++) {
-			if (v == ((GunChoiceActivity)this.activity).gunImages[i]) {
+			if (v == this.activity.gunImages[i]) {
 				// A gun above maxUnlocked goes to showLockedGunDialog and does not change gunIndex.
 				if (i > this.activity.maxUnlocked) {
 					GunChoiceActivity.showLockedGunDialog(this.activity, i);
