@@ -20,10 +20,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	/**
 	 * Must be called before the surface is created; the thread copies these values when it starts.
 	 */
-	public final void setGame(ActivityHolder e, int screenWidth2, int screenHeight2) {
-		gameEngine = e;
-		screenWidth = screenWidth2;
-		screenHeight = screenHeight2;
+	public final void setGame(ActivityHolder engine, int width, int height) {
+		gameEngine = engine;
+		screenWidth = width;
+		screenHeight = height;
 	}
 
 	public GameView(Context context, AttributeSet attrs) {
@@ -41,13 +41,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		// At most one render thread at a time.
 		if (renderThread == null) {
-			SurfaceHolder surface = getHolder();
-			ActivityHolder e = gameEngine;
-            int sw = screenWidth;
-			int sh = screenHeight;
-			GameRenderThread t  = new GameRenderThread(surface, e, sw, sh);
-			renderThread = t;
-			t.start();
+			renderThread = new GameRenderThread(getHolder(), gameEngine, screenWidth, screenHeight);
+			renderThread.start();
 		}
 	}
 
