@@ -273,9 +273,8 @@ public class GameActivity extends Activity implements
 			GameActivity activity = gameEngine.getActivity();
 	
 				
-				int i = currentGun.getGameImage();
 				((ImageView) activity.findViewById(R.id.gun)).
-				setImageResource(i);
+				setImageResource(currentGun.getGameImage());
 
 
 			// Music and game resume only when markPendingResume was called; the flag is cleared

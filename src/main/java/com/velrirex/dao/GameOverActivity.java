@@ -12,7 +12,6 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velrirex.lryz.api.promptclient.model.PromptState;
 import com.velrirex.lryz.api.promptclient.prompt.PromptScheduler;
 import com.velrirex.lryz.api.scoreclient.ui.NameDialogFactory;
 import com.velrirex.lryz.api.scoreclient.ui.NameListener;
@@ -114,9 +113,6 @@ public class GameOverActivity extends Activity implements OnClickListener,
 		((ViewStub) findViewById(R.id.gameover_sub)).inflate();
 
 		
-		int score = levelMoney;
-		int level = gameMode;
-
 		topBar = (LinearLayout) findViewById(R.id.game_toper);
 		scoreView = (TextView) findViewById(R.id.score);
 		levelScoreView = (TextView) findViewById(R.id.levelscore);
@@ -134,8 +130,6 @@ public class GameOverActivity extends Activity implements OnClickListener,
 		SportModeHolder.init();
 		
 		
-		PromptState state = PromptState.CURRENT;
-		String.valueOf(levelMoney);
 		GameApplication.getModeName(gameMode);
 		PromptScheduler.schedule(this);
 		

@@ -35,14 +35,13 @@ public final class GameRenderThread extends Thread {
     public final void run() {
     	try {        	
         	Canvas canvas;
-        	ActivityHolder game = this.game;
         	// Outer loop runs until finished and idles at the frame rate while the state is not 1.
         	while (this.game.isFinished() == false) {
         		waitForFrame();
         	while (this.game.getState() == 1) {
         		waitForFrame();
         		// Update takes the last frame timestamp, so game timing follows the frame pacing.
-        		game.update(this.lastFrameTime);
+        		this.game.update(this.lastFrameTime);
         		canvas = this.surfaceHolder.lockCanvas(null);
         		// A null canvas is logged, then the frame is skipped.
         		if (canvas == null) {

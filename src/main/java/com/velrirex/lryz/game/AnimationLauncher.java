@@ -9,14 +9,12 @@ import com.velrirex.lryz.anim.AnimationRunner;
 
 public final class AnimationLauncher {
 	public static void playIntro(Activity activity, SoundPlayer soundPlayer, View view) {
-        int[] ids = animationIds;
-
         // Only the first slot gets an action; the second stays null.
         Runnable[] runnables = new Runnable[2];
 
         runnables[0] = new StatusRunnable(soundPlayer);
 
-        new AnimationRunner(activity, view, ids, runnables).start();
+        new AnimationRunner(activity, view, animationIds, runnables).start();
     }
 	
 	/**

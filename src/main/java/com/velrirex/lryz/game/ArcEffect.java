@@ -164,11 +164,6 @@ public final class ArcEffect extends Entity {
 			
 			updateBounds();
 			
-			Bitmap bitmap = this.sprite;
-			
-			Rect rect1 = this.clipRect;
-			Rect rect2 = this.bounds;
-			
 			if (this.trail != null && this.trail.size() > 0) {
 				long currentTime = System.currentTimeMillis();
 				
@@ -461,7 +456,6 @@ public final class ArcEffect extends Entity {
 
 	@Override
 	protected final Object clone() throws CloneNotSupportedException {
-		Object copy = super.clone();
-		return copy;
+		return super.clone();
 	}
 }

@@ -22,11 +22,9 @@ public final class Background extends Entity {
 		super(resources);
 		paint = new Paint();
 		
-        int id1 = backgroundIds[0];
-        firstBitmap = DrawableCache.loadDrawable(resources, id1).getBitmap();
+        firstBitmap = DrawableCache.loadDrawable(resources, backgroundIds[0]).getBitmap();
 
-        int id2 = backgroundIds[1];
-        secondBitmap = DrawableCache.loadDrawable(resources, id2).getBitmap();
+        secondBitmap = DrawableCache.loadDrawable(resources, backgroundIds[1]).getBitmap();
     }
 
 	public static void preload() {

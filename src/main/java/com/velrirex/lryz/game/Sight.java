@@ -44,8 +44,7 @@ final public class Sight {
 	 * the first call. The bitmap is a static shared instance and is not synchronised.
 	 */
 	public final Bitmap loadBitmap(Resources resources) {
-		boolean create = (bitmap == null);
-		if (create) {
+		if (bitmap == null) {
 			bitmap = BitmapFactory.decodeResource(resources, imageRes);
 		}
 		return bitmap;
