@@ -369,18 +369,18 @@ public final class ArcEffect extends Entity {
 						
 						// Each point plays its frames in turn, advancing roughly every 45ms; the +
 						// p staggers points slightly.
-						if (point.getLevel() <= this.frames.length - 1) {
-							Bitmap frame = this.frames[point.getLevel()];
+						if (point.getFrame() <= this.frames.length - 1) {
+							Bitmap frame = this.frames[point.getFrame()];
 							
 							canvas.drawBitmap(frame, 
-									(float)point.getBaseValue() - frame.getWidth() / 2, 
-									(float)point.getScale() - frame.getHeight() / 2, 
+									(float)point.getX() - frame.getWidth() / 2, 
+									(float)point.getY() - frame.getHeight() / 2, 
 									null);
 
-							if (System.currentTimeMillis() - point.getDuration() > 45L) {
-								point.setLevel(point.getLevel() + 1);
+							if (System.currentTimeMillis() - point.getTime() > 45L) {
+								point.setFrame(point.getFrame() + 1);
 								
-		                        point.setDurationMs(System.currentTimeMillis() + p);
+		                        point.setTime(System.currentTimeMillis() + p);
 							}
 						}
 					}
@@ -391,7 +391,7 @@ public final class ArcEffect extends Entity {
 					for (int i2 = 0; i2 < n; i2++) {
 						// Removing shifts later items left, so num corrects the index.
 						Timer timer = (Timer)this.points.get(i2 - num);
-						if (timer.getLevel() > frameIds.length - 1) {
+						if (timer.getFrame() > frameIds.length - 1) {
 							this.points.remove(i2 - num);
 							num++;
 						}

@@ -1,47 +1,47 @@
 package com.velrirex.lryz.game;
 
 /**
- * Value holder; level starts at 0 and enabled at true, and no method shown changes enabled or
- * locked.
+ * One point of a blade trail: where it is, when its frame last changed, and which frame it
+ * shows; frame starts at 0 and enabled at true, and no method changes enabled or locked.
  */
 final public class Timer {
-	private double baseValue;
-	private double scale;
-	private long durationMs;
+	private double x;
+	private double y;
+	private long time;
 	private boolean enabled;
 	private boolean locked;
-	private int level;
+	private int frame;
 
-	public Timer(double baseValue, double scale, long durationMs) {
-		this.baseValue = baseValue;
-		this.scale = scale;
-		this.durationMs = durationMs;
-		this.level = 0;
+	public Timer(double x, double y, long time) {
+		this.x = x;
+		this.y = y;
+		this.time = time;
+		this.frame = 0;
 		this.enabled = true;
 		this.locked = false;
 	}
 
-	public final long getDuration() {
-		return durationMs;
+	public final long getTime() {
+		return time;
 	}
 
-	public final void setLevel(int level) {
-		this.level = level;
+	public final void setFrame(int frame) {
+		this.frame = frame;
 	}
 
-	public final double getBaseValue() {
-		return baseValue;
+	public final double getX() {
+		return x;
 	}
 
-	public final double getScale() {
-		return scale;
+	public final double getY() {
+		return y;
 	}
 
-	public final int getLevel() {
-		return level;
+	public final int getFrame() {
+		return frame;
 	}
 
-	public final void setDurationMs(long durationMs) {
-		this.durationMs = durationMs;
+	public final void setTime(long time) {
+		this.time = time;
 	}
 }
