@@ -197,7 +197,7 @@ public final class ActivityHolder {
 	}
 
 	public final void onTilt(float y, float z) {
-		trail.setScale(y);
+		trail.setSpeedX(y);
 		trail.setSpeedY(z);
 	}
 
@@ -304,7 +304,7 @@ public final class ActivityHolder {
 	public final void refreshGun() {
 		gun = GameActivity.getCurrentGun();
 		trail.setConfig(gun);
-		trail.setObserver(gun.getSight());
+		trail.setSight(gun.getSight());
 		trail.load();
 	}
 

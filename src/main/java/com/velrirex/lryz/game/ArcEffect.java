@@ -15,7 +15,7 @@ import java.util.Random;
 
 /**
  * Draws a fading trail from a list of Actor samples and stamps frame sprites every 25px along it;
- * setConfig and setObserver must run before load and drawTrail.
+ * setConfig and setSight must run before load and drawTrail.
  */
 public final class ArcEffect extends Entity {
 	private Bitmap[] frames;
@@ -34,7 +34,7 @@ public final class ArcEffect extends Entity {
     
     private Gun config;
     
-    private Sight observer;
+    private Sight sight;
     
     private Bitmap sprite;
     
@@ -70,7 +70,7 @@ public final class ArcEffect extends Entity {
 	}
     
     public final void load() {
-        this.sprite = this.observer.loadBitmap(this.resources);
+        this.sprite = this.sight.loadBitmap(this.resources);
 
         this.width = this.sprite.getWidth();
         this.height = this.sprite.getHeight();
@@ -127,8 +127,8 @@ public final class ArcEffect extends Entity {
         this.angle = angle;
     }
 
-    public final void setScale(float scale) {
-        this.speedX = scale;
+    public final void setSpeedX(float speedX) {
+        this.speedX = speedX;
     }
 
 	public final void updateTime(long time) {
@@ -155,7 +155,7 @@ public final class ArcEffect extends Entity {
 		}
 	}
 	
-	public final void drawTrail(Canvas canvas, int loopTime, int alive) {
+	public final void drawTrail(Canvas canvas, int color, int maxAge) {
 		if (!this.hidden) {
 			// x and y are held as the centre; they shift to the top left corner for updateBounds
 			// and are restored at the end.
@@ -172,9 +172,9 @@ public final class ArcEffect extends Entity {
 				for (int i = 0; i < this.trail.size(); i++) {
 					Actor actor = (Actor) this.trail.get(i);
 					
-					// Samples older than alive milliseconds are killed but kept until every sample
+					// Samples older than maxAge milliseconds are killed but kept until every sample
 					// is dead, then all are removed together.
-					if (currentTime - actor.getTime() >= alive) {
+					if (currentTime - actor.getTime() >= maxAge) {
 						actor.kill();
 
 						finished++;
@@ -215,7 +215,7 @@ public final class ArcEffect extends Entity {
 					}
 					if (flag) {
 						if (k != firstAlive) {
-							paint.setColor(loopTime);
+							paint.setColor(color);
 							paint.setAlpha(204);
 							
 							// Stroke widens by 0.5 per segment and is capped at 5.
@@ -420,8 +420,8 @@ public final class ArcEffect extends Entity {
         }
     }
 
-    public final void setObserver(Sight sight) {
-        this.observer = sight;
+    public final void setSight(Sight sight) {
+        this.sight = sight;
     }
     
     public final void setTrail(List trail) {
