@@ -73,7 +73,7 @@ public final class ActivityHolder {
 	/**
 	 * The gauge is enabled while the stage plays, so it stands still during a pause.
 	 */
-	final StarRow game;
+	final StarRow starRow;
 	private final Background background;
 	private final LifeBar lifeBar;
 	private final LeafAnimator leaf;
@@ -95,8 +95,8 @@ public final class ActivityHolder {
 		background = new Background(res);
 		lifeBar = new LifeBar(res);
 		leaf = new LeafAnimator(res);
-		game = new StarRow(res);
-		game.attachGauge(new Gauge());
+		starRow = new StarRow(res);
+		starRow.attachGauge(new Gauge());
 		trail = new ArcEffect(res);
 		trail.setTrail(touchPoints);
 		refreshGun();
@@ -155,7 +155,7 @@ public final class ActivityHolder {
 		swipeHits.clear();
 		startTime = System.currentTimeMillis();
 		phase = 1;
-		game.getGauge().setEnabled(true);
+		starRow.getGauge().setEnabled(true);
 		handler.sendEmptyMessage(103);
 		refreshView();
 	}
@@ -209,7 +209,7 @@ public final class ActivityHolder {
 		if (phase == 1) {
 			phase = 0;
 			pauseStart = System.currentTimeMillis();
-			game.getGauge().setEnabled(false);
+			starRow.getGauge().setEnabled(false);
 			if (LogActivity.soundOn) {
 				soundPlayer.stopMusic();
 			}
@@ -227,7 +227,7 @@ public final class ActivityHolder {
 			}
 			trail.shiftTime(paused);
 			phase = 1;
-			game.getGauge().setEnabled(true);
+			starRow.getGauge().setEnabled(true);
 			refreshView();
 		}
 	}

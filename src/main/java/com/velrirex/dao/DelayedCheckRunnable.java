@@ -14,8 +14,8 @@ final class DelayedCheckRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Gauge model = owner.game.getGauge();
-		if((!model.isEnabled()) && (model.getCurrent() == 0)){
+		Gauge gauge = owner.starRow.getGauge();
+		if((!gauge.isEnabled()) && (gauge.getCurrent() == 0)){
 			ActivityHolder.returnToStart(owner);
 		}
 	}
