@@ -8,14 +8,14 @@ import com.velrirex.dao.SoundType;
  */
 final class StatusRunnable implements Runnable {
 
-    private final SoundPlayer listener;
+    private final SoundPlayer soundPlayer;
 
     StatusRunnable(SoundPlayer soundPlayer) {
-        this.listener = soundPlayer;
+        this.soundPlayer = soundPlayer;
     }
 
     @Override
     public final void run() {
-        this.listener.playEffect(SoundType.TURN_ROUND);
+        this.soundPlayer.playEffect(SoundType.TURN_ROUND);
     }
 }
