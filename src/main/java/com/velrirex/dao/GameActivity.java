@@ -293,8 +293,8 @@ public class GameActivity extends Activity implements
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		// Only the Y and Z axes steer.
-		float yy = event.values[SensorManager.DATA_Y];
-		float zz = event.values[SensorManager.DATA_Z];
-		gameEngine.onTilt(yy, zz);
+		float y = event.values[SensorManager.DATA_Y];
+		float z = event.values[SensorManager.DATA_Z];
+		gameEngine.onTilt(y, z);
 	}
 }
