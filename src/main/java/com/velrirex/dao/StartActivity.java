@@ -18,7 +18,7 @@ public class StartActivity extends GunChoiceActivity {
 	 * Boolean extra; when true the screen was opened from a running game and finish() returns to
 	 * it.
 	 */
-	private static final String LAUNCH_SKIP = "inGameForChange";
+	private static final String IN_GAME_FOR_CHANGE = "inGameForChange";
 	private static final String LAUNCH_MODE = "game_mode";
 	boolean continueMode = false;
 	protected View.OnClickListener modeClickListener = new StartModeClickListener(this);
@@ -81,7 +81,7 @@ public class StartActivity extends GunChoiceActivity {
 		this.setContentView(R.layout.start);
 		
 		// Read before the start button is set up, because it picks the continue image.
-		continueMode = getIntent().getBooleanExtra(LAUNCH_SKIP, false);
+		continueMode = getIntent().getBooleanExtra(IN_GAME_FOR_CHANGE, false);
 		((ViewStub)findViewById(R.id.stub_gun_chooser)).inflate();
 		((ViewStub)findViewById(R.id.stub_difficulty_chooser)).inflate();
 		gameTopView = (RelativeLayout) findViewById(R.id.game_toper);
