@@ -10,7 +10,6 @@ import java.util.List;
  */
 final class SwipeTouchListener implements View.OnTouchListener {
 	final ActivityHolder game;
-	ActivityHolder gameView;
 	List touchPoints;
 	boolean canSwipe;
 	long lastTouchTime;
@@ -19,9 +18,8 @@ final class SwipeTouchListener implements View.OnTouchListener {
 	
 	SwipeTouchListener(ActivityHolder game) {
 		this.game = game;
-		this.gameView = game;
 		// The list comes from the holder, so adding here changes the holder's points.
-		this.touchPoints = gameView.getTouchPoints();
+		this.touchPoints = game.getTouchPoints();
 		this.canSwipe = true;
 		this.lastTouchTime = 0;
 		this.drawing = false;
@@ -57,7 +55,7 @@ final class SwipeTouchListener implements View.OnTouchListener {
 			if (y < 0.0F)  y = 0.0F;
 			if (y > 1.0F)  y = 1.0F;
 			// map the touch position onto the 480x320 game area
-			this.gameView.setTouchTarget(x*480.0F, y*320.0F);
+			this.game.setTouchTarget(x*480.0F, y*320.0F);
 			// Trail handling runs only in phase 1; the target above updates in any phase.
 			if (this.game.phase != 1) break;
 			if (System.currentTimeMillis() - this.game.startTime >= GameActivity.getCurrentGun().getFireRate().getInterval() && this.drawing) {
@@ -66,7 +64,7 @@ final class SwipeTouchListener implements View.OnTouchListener {
 					Actor first = (Actor)this.touchPoints.get(0);
 					// Points are added while within the swipe window measured from the first
 					// point.
-					if (System.currentTimeMillis() - first.getTime() <= this.gameView.getSwipeConfig().getBulletSize()) {
+					if (System.currentTimeMillis() - first.getTime() <= this.game.getSwipeConfig().getBulletSize()) {
 						this.touchPoints.add(new Actor(event.getX(), event.getY(), System.currentTimeMillis()));
 					} else {
 						this.drawing = false;
@@ -74,7 +72,7 @@ final class SwipeTouchListener implements View.OnTouchListener {
 						// Both x and y must differ, so a purely horizontal or vertical swipe plays
 						// no sound.
 						if (first.getX() != last.getX() && first.getY() != last.getY()) {
-							this.gameView.setLastTouch(System.currentTimeMillis());
+							this.game.setLastTouch(System.currentTimeMillis());
 							// Clearing canSwipe stops ACTION_UP from playing a second sound for
 							// this swipe.
 							this.canSwipe = false;
@@ -82,7 +80,7 @@ final class SwipeTouchListener implements View.OnTouchListener {
 							SoundType soundType;
 							// Gun types 1 to 5 map to sword sounds; any other value plays the
 							// gunshot.
-							switch (this.gameView.getSwipeConfig().getRank()) {
+							switch (this.game.getSwipeConfig().getRank()) {
 							case 1:
 								soundType = SoundType.SWORD_1;
 								break;
@@ -118,10 +116,10 @@ final class SwipeTouchListener implements View.OnTouchListener {
 				if (this.canSwipe) {
 					// Needs at least two points; the break here skips the reset of canSwipe below.
 					if (System.currentTimeMillis() - this.game.startTime >= GameActivity.getCurrentGun().getFireRate().getInterval() && this.touchPoints.size() >= 2) {
-						this.gameView.setLastTouch(System.currentTimeMillis());
+						this.game.setLastTouch(System.currentTimeMillis());
 						
 						SoundPlayer soundPlayer = this.game.soundPlayer;
-						int gunType = this.gameView.getSwipeConfig().getRank();
+						int gunType = this.game.getSwipeConfig().getRank();
 						SoundType soundType;
 						switch (gunType) {
 						case 1:  
