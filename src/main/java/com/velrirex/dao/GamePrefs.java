@@ -21,24 +21,24 @@ public final class GamePrefs {
 	 * to keep saved data.
 	 */
 	public static int getBestScore(int mode, Context context) {
-		int unlocked = 0;
+		int score = 0;
 
 		switch (mode) {
 		case 0:
 			ensurePrefs(context);
-			unlocked = prefs.getInt("easy_sorce", 0);
+			score = prefs.getInt("easy_sorce", 0);
 			break;
 		case 1:
 			ensurePrefs(context);
-			unlocked = prefs.getInt("normal_sorce", 0);
+			score = prefs.getInt("normal_sorce", 0);
 			break;
 		case 2:
 			ensurePrefs(context);
-			unlocked = prefs.getInt("hard_sorce", 0);
+			score = prefs.getInt("hard_sorce", 0);
 			break;
 		}
 
-		return unlocked;
+		return score;
 	}
 
 	public static int getGameLevel(Context context) {
