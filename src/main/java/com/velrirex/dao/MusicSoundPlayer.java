@@ -24,22 +24,17 @@ public class MusicSoundPlayer implements SoundPlayer {
 		// Keeps the application context so the singleton does not hold on to an activity.
 		this.context = context.getApplicationContext();
 		
-		int soundId1 = this.soundPool.load(this.context, R.raw.turn_round, 1);
-		SoundType.TURN_ROUND.setSoundId(soundId1);
+		SoundType.TURN_ROUND.setSoundId(this.soundPool.load(this.context, R.raw.turn_round, 1));
 		
-		int soundId2 = soundPool.load(this.context, R.raw.bird6, 1);
-		SoundType.BIRD6.setSoundId(soundId2);
+		SoundType.BIRD6.setSoundId(soundPool.load(this.context, R.raw.bird6, 1));
 		
-		int soundId3 = this.soundPool.load(this.context, R.raw.bird8, 1);
-		SoundType.BIRD8.setSoundId(soundId3);
-		int soundId4 = this.soundPool.load(this.context, R.raw.bird_b2, 1);
-		SoundType.BIRD_B2.setSoundId(soundId4);
+		SoundType.BIRD8.setSoundId(this.soundPool.load(this.context, R.raw.bird8, 1));
+		SoundType.BIRD_B2.setSoundId(this.soundPool.load(this.context, R.raw.bird_b2, 1));
 		
 		SoundType.ATTACK_1.setSoundId(soundPool.load(this.context, R.raw.attack1, 1));
 		// Loads the same raw file as BIRD6 again, giving it a separate pool id.
 		SoundType.BIRD6_2.setSoundId(soundPool.load(this.context, R.raw.bird6, 1));
-		int soundId5 = this.soundPool.load(this.context, R.raw.gunsound_1, 1);
-		SoundType.GUNSHOT.setSoundId(soundId5);
+		SoundType.GUNSHOT.setSoundId(this.soundPool.load(this.context, R.raw.gunsound_1, 1));
 		
 		SoundType.SWORD_1.setSoundId(soundPool.load(this.context, R.raw.sword_1, 1));
 		SoundType.SWORD_2.setSoundId(soundPool.load(this.context, R.raw.sword_2, 1));
@@ -47,15 +42,11 @@ public class MusicSoundPlayer implements SoundPlayer {
 		SoundType.SWORD_4.setSoundId(soundPool.load(this.context, R.raw.sword_4, 1));
 		SoundType.SWORD_5.setSoundId(soundPool.load(this.context, R.raw.sword_5, 1));
 		
-		int soundId6 = this.soundPool.load(this.context, R.raw.game_over, 1);
-		SoundType.GAME_OVER.setSoundId(soundId6);
+		SoundType.GAME_OVER.setSoundId(this.soundPool.load(this.context, R.raw.game_over, 1));
 		
-		int soundId7 = soundPool.load(this.context, R.raw.begin, 1);
-		SoundType.BEGIN.setSoundId(soundId7);
-		int soundId8 = this.soundPool.load(this.context, R.raw.reolad, 1);
-		SoundType.RELOAD.setSoundId(soundId8);
-		int soundId9 = this.soundPool.load(this.context, R.raw.reload_short, 1);
-		SoundType.RELOAD_SHORT.setSoundId(soundId9);
+		SoundType.BEGIN.setSoundId(soundPool.load(this.context, R.raw.begin, 1));
+		SoundType.RELOAD.setSoundId(this.soundPool.load(this.context, R.raw.reolad, 1));
+		SoundType.RELOAD_SHORT.setSoundId(this.soundPool.load(this.context, R.raw.reload_short, 1));
 		// If the asset fails to load, musicPlayer may be null or unprepared; the error is only
 		// logged.
 		try {
