@@ -195,11 +195,11 @@ public final class ArcEffect extends Entity {
 
 				new Random();
 
-			    boolean flag = false;
+			    boolean foundAlive = false;
 
 				Paint paint = new Paint();
 				
-				float f = 0.0F;
+				float strokeWidth = 0.0F;
 	
 				double preX = 0.0D;
 				double preY = 0.0D;
@@ -209,21 +209,21 @@ public final class ArcEffect extends Entity {
 				for (int k = 0; k < this.trail.size(); k++) {
 					Actor actor = (Actor)this.trail.get(k);
 					// Lines start at the first live sample; earlier dead ones are skipped.
-					if ((!flag) && (actor.isAlive())) {
-						flag = true;
+					if ((!foundAlive) && (actor.isAlive())) {
+						foundAlive = true;
 						firstAlive = k;
 					}
-					if (flag) {
+					if (foundAlive) {
 						if (k != firstAlive) {
 							paint.setColor(color);
 							paint.setAlpha(204);
 							
 							// Stroke widens by 0.5 per segment and is capped at 5.
-							f += 0.5f;
+							strokeWidth += 0.5f;
 							
-							if (f <= 5)
+							if (strokeWidth <= 5)
 							{
-							  paint.setStrokeWidth(f);
+							  paint.setStrokeWidth(strokeWidth);
 							  canvas.drawLine((float)preX, (float)preY,
 					                  (float) actor.getX(), (float) actor.getY(), paint);
 							}
