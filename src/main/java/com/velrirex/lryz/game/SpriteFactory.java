@@ -20,16 +20,16 @@ public final class SpriteFactory {
 	 * Builds the full wave of bird sprites up front, sized by gun state and game mode.
 	 */
 	public static ArrayList createSprites(ActivityHolder holder) {
-		Dimension typeState = GameActivity.getGunState();
+		Dimension gunState = GameActivity.getGunState();
 
-		int width = typeState.getWidth();
+		int width = gunState.getWidth();
 
 		// E.g. width 5, mode 1 and height 4 give 5 * 2 + 2 = 12 sprites.
-		int size = width * (GameActivity.getGameMode() + 1) + typeState.getHeight() / 2;
+		int size = width * (GameActivity.getGameMode() + 1) + gunState.getHeight() / 2;
 
 		ArrayList sprites = new ArrayList(size);
 
-		int chance = typeState.getHeight();
+		int chance = gunState.getHeight();
 
 		long delay = 0L;
 
@@ -63,7 +63,7 @@ public final class SpriteFactory {
 
 			double stageLimit = GameActivity.getDifficulty().getStageLimit();
 			
-			FlyingTarget timer = new FlyingTarget(birdWidth, birdHeight, baseSpeed, stageLimit, typeState, GameActivity.getDifficulty());
+			FlyingTarget timer = new FlyingTarget(birdWidth, birdHeight, baseSpeed, stageLimit, gunState, GameActivity.getDifficulty());
 
 			sprite.setTimer(timer);
 
@@ -80,9 +80,9 @@ public final class SpriteFactory {
 			// Start delays accumulate, so each sprite waits longer than the one before it.
 			delay += 1000 * RandomUtil.randomIntRange(1, 4) * RandomUtil.randomInt(2) + 1000 * RandomUtil.randomInt(2);
 
-			int step = 16 - GameActivity.getGameMode() - typeState.getHeight() / 2;
+			int step = 16 - GameActivity.getGameMode() - gunState.getHeight() / 2;
 			
-			int n = typeState.getWidth();
+			int n = gunState.getWidth();
 
 			int stepY = step;
 
