@@ -57,12 +57,10 @@ public class LevelActivity extends GunChoiceActivity {
 	}
 
 		// Each win adds lives, with a cap of 5; for example 4 lives and 2 wins give 5.
-		int lifes = this.life;
-		lifes += win;
-		if (lifes > 5) {
-			lifes = 5;
+		life += win;
+		if (life > 5) {
+			life = 5;
 		}
-		life =lifes;
 	
 	
 
