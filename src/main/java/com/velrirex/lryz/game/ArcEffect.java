@@ -11,7 +11,6 @@ import com.velrirex.dao.Actor;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Draws a fading trail from a list of Actor samples and stamps frame sprites every 25px along it;
@@ -191,10 +190,6 @@ public final class ArcEffect extends Entity {
 			}
 			
 			if (this.trail != null && this.trail.size() > 1) {
-				this.trail.iterator();
-
-				new Random();
-
 			    boolean foundAlive = false;
 
 				Paint paint = new Paint();
