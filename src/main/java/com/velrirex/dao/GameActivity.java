@@ -35,7 +35,7 @@ public class GameActivity extends Activity implements
 
   
 	/**
-	 * Width holds the current level and height the unlocked level.
+	 * Width holds the current level and height the stage within it.
 	 */
 	private static Dimension gunState = new Dimension();
 
