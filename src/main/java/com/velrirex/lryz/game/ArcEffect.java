@@ -282,14 +282,14 @@ public final class ArcEffect extends Entity {
 								  // toward the previous sample, which then gets its own point.
 								  for (int n = 1; n < m; n++) {
 									  double[] arr = computeArc(lastX, lastY, preActor.getX(), preActor.getY(), 25 * n);
-									  Timer timer1 = new Timer(arr[0], arr[1], System.currentTimeMillis());
+									  TrailPoint arcPoint = new TrailPoint(arr[0], arr[1], System.currentTimeMillis());
 									  
-									  this.points.add(timer1);
+									  this.points.add(arcPoint);
 								  }
 								  
-								  Timer timer2 = new Timer(preActor.getX(), preActor.getY(), System.currentTimeMillis());
+								  TrailPoint samplePoint = new TrailPoint(preActor.getX(), preActor.getY(), System.currentTimeMillis());
 								  
-								  this.points.add(timer2);
+								  this.points.add(samplePoint);
 								  
 								  double newX = preActor.getX();
 								  
@@ -310,13 +310,13 @@ public final class ArcEffect extends Entity {
 								  for (int i1 = 1; i1 < m2; i1++) {
 									  double[] arr = computeArc(newX, newY, actor2.getX(), actor2.getY(), 25 * i1);
 									  
-									  Timer timer3 = new Timer(arr[0], arr[1], System.currentTimeMillis());
+									  TrailPoint arcPoint = new TrailPoint(arr[0], arr[1], System.currentTimeMillis());
 									  
-									  this.points.add(timer3);
+									  this.points.add(arcPoint);
 								  }
 								}
 							}
-							Timer startPoint = new Timer(((Actor) this.trail.get(i)).getX(), ((Actor) this.trail.get(i)).getY(), System.currentTimeMillis());
+							TrailPoint startPoint = new TrailPoint(((Actor) this.trail.get(i)).getX(), ((Actor) this.trail.get(i)).getY(), System.currentTimeMillis());
 
 							this.points.add(startPoint);
 						}
@@ -346,21 +346,21 @@ public final class ArcEffect extends Entity {
 							for (int step = 1; step < p; step++) {
 								double[] arr = computeArc(lastX, lastY, lastActor.getX(), lastActor.getY(), 25 * step);
 								
-								Timer timer3 = new Timer(arr[0], arr[1], System.currentTimeMillis());
+								TrailPoint arcPoint = new TrailPoint(arr[0], arr[1], System.currentTimeMillis());
 
-								this.points.add(timer3);
+								this.points.add(arcPoint);
 							}
 							
-							Timer timer4 = new Timer(lastActor.getX(), lastActor.getY(), System.currentTimeMillis());
+							TrailPoint endPoint = new TrailPoint(lastActor.getX(), lastActor.getY(), System.currentTimeMillis());
 
-							this.points.add(timer4);
+							this.points.add(endPoint);
 						}
 					}
 				}
 				
 				if (this.points != null) {
 					for (int p = 0; p < this.points.size(); p++) {
-						Timer point = (Timer)this.points.get(p);
+						TrailPoint point = (TrailPoint)this.points.get(p);
 						
 						// Each point plays its frames in turn, advancing roughly every 45ms; the +
 						// p staggers points slightly.
@@ -385,8 +385,8 @@ public final class ArcEffect extends Entity {
 					
 					for (int i2 = 0; i2 < n; i2++) {
 						// Removing shifts later items left, so num corrects the index.
-						Timer timer = (Timer)this.points.get(i2 - num);
-						if (timer.getFrame() > frameIds.length - 1) {
+						TrailPoint point = (TrailPoint)this.points.get(i2 - num);
+						if (point.getFrame() > frameIds.length - 1) {
 							this.points.remove(i2 - num);
 							num++;
 						}

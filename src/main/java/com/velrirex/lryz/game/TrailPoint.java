@@ -4,7 +4,7 @@ package com.velrirex.lryz.game;
  * One point of a blade trail: where it is, when its frame last changed, and which frame it
  * shows; frame starts at 0 and enabled at true, and no method changes enabled or locked.
  */
-final public class Timer {
+final public class TrailPoint {
 	private double x;
 	private double y;
 	private long time;
@@ -12,7 +12,7 @@ final public class Timer {
 	private boolean locked;
 	private int frame;
 
-	public Timer(double x, double y, long time) {
+	public TrailPoint(double x, double y, long time) {
 		this.x = x;
 		this.y = y;
 		this.time = time;
