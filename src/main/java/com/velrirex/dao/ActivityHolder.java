@@ -222,7 +222,7 @@ public final class ActivityHolder {
 			long paused = System.currentTimeMillis() - pauseStart;
 			for (int i = 0; i < sprites.size(); i++) {
 				BirdSprite sprite = (BirdSprite) sprites.get(i);
-				sprite.updateTimer(paused);
+				sprite.delayMovement(paused);
 				sprite.markStartTime();
 			}
 			trail.shiftTime(paused);
@@ -322,9 +322,9 @@ public final class ActivityHolder {
 			BirdSprite sprite = (BirdSprite) sprites.get(i);
 			sprite.update();
 			sprite.init();
-			// Once out of its pause time, a bird whose timer is done has gone: a cut one after its
+			// Once out of its pause time, a bird whose movement is done has gone: a cut one after its
 			// last frame, any other by flying away, which costs a life unless it is bird 9.
-			if (sprite.getPauseTime() <= 0 && sprite.isTimerDone()) {
+			if (sprite.getPauseTime() <= 0 && sprite.isMovementDone()) {
 				sprites.remove(i);
 				if (!sprite.isPaused() && sprite.getLevel() != 4) {
 					loseLife();

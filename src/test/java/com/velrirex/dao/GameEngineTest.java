@@ -128,7 +128,7 @@ public class GameEngineTest {
 		play(new Intent());
 		BirdSprite first = (BirdSprite) engine.sprites.get(0);
 		engine.update(0);
-		assertFalse(first.isTimerDone());
+		assertFalse(first.isMovementDone());
 		Rect before = new Rect(first.getHitBox());
 		for (int i = 0; i < 4; i++) {
 			Thread.sleep(60);
@@ -197,7 +197,7 @@ public class GameEngineTest {
 
 	/** The bird leaves the screen at its next move. */
 	private static void flyAway(BirdSprite bird) {
-		bird.setTimer(new Movable() {
+		bird.setMovement(new Movable() {
 			private boolean finished;
 			public long setDelay(long delay) { return 0; }
 			public void move() { finished = true; }

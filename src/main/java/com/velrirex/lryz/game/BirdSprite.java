@@ -106,7 +106,7 @@ final public class BirdSprite extends Sprite {
 
 	// the frame is mirrored when the bird moves to the left
 	private void loadFrame(int drawableId) {
-		if (timer.getSpeed() > 0.0) {
+		if (movement.getSpeed() > 0.0) {
 			frame = DrawableCache.loadDrawable(resources, drawableId);
 		} else {
 			frame = DrawableCache.loadMirroredDrawable(resources, drawableId);
@@ -115,7 +115,7 @@ final public class BirdSprite extends Sprite {
 
 	@Override
 	public final void draw(Canvas canvas) {
-		if (timer.isFinished()) {
+		if (movement.isFinished()) {
 			return;
 		}
 		
@@ -129,7 +129,7 @@ final public class BirdSprite extends Sprite {
 		// A fresh Paint is made on every draw, so no filter carries over from the previous frame.
 		Paint paint = new Paint();
 		// While flying, red and green are raised by 100, which tints the bird yellow.
-		if (timer.isFlying()) {
+		if (movement.isFlying()) {
 			paint.setColorFilter(new ColorMatrixColorFilter(
 					new float[]{
 						1f, 0f, 0f, 0f, 100f,
@@ -162,9 +162,9 @@ final public class BirdSprite extends Sprite {
 		long now = System.currentTimeMillis();
 		if (startTime != 0) {
 			pauseTime -= now - startTime;
-			// Time while the timer is finished is not added to elapsed, so a finished bird never
+			// Time while the movement is finished is not added to elapsed, so a finished bird never
 			// starts flying because of it.
-			if (!timer.isFinished()) {
+			if (!movement.isFinished()) {
 				elapsed += now - startTime;
 			}
 		}
@@ -172,18 +172,18 @@ final public class BirdSprite extends Sprite {
 		
 		// speed is in seconds here; for example a speed of 3 starts flying once 3000 ms have
 		// elapsed.
-		if (elapsed >= speed * 1000 && !timer.isFlying()) {
-			timer.startFlying();
+		if (elapsed >= speed * 1000 && !movement.isFlying()) {
+			movement.startFlying();
 		}
 		
 		// Clears finished again once pauseTime has been used up by the elapsed time.
 		if (pauseTime <= 0) {
-			timer.setFinished(false);
+			movement.setFinished(false);
 		}
 		
-		timer.move();
-		x = timer.getX();
-		y = timer.getY();
+		movement.move();
+		x = movement.getX();
+		y = movement.getY();
 		
 		if (paused) {
 			// plays once; the last frame marks the target as finished
@@ -193,7 +193,7 @@ final public class BirdSprite extends Sprite {
 			
 			// The finished flag is raised on the last index, before stage moves on.
 			if (stage == frameSets[level - 1].length - 1) {
-				timer.setFinished(true);
+				movement.setFinished(true);
 			}
 			
 			stage++;
@@ -252,11 +252,11 @@ final public class BirdSprite extends Sprite {
 			loadFrame(bird9Frames[stage]);
 		}
 		
-		// The size follows the current bitmap, and the timer uses it for its edge limits.
+		// The size follows the current bitmap, and the movement uses it for its edge limits.
 		width = frame.getBitmap().getWidth();
 		height = frame.getBitmap().getHeight();
 		
-		timer.setSize(width, height);
+		movement.setSize(width, height);
 	}
 
 	@Override
@@ -294,6 +294,6 @@ final public class BirdSprite extends Sprite {
 		width = frame.getBitmap().getWidth();
 		height = frame.getBitmap().getHeight();
 		
-		timer.setSize(width, height);
+		movement.setSize(width, height);
 	}
 }

@@ -8,7 +8,7 @@ public abstract class Sprite extends Entity {
     protected int level;
     protected int frameCount;
     protected int speed;
-    protected Movable timer;
+    protected Movable movement;
     protected long startTime;
     protected boolean paused;
     protected boolean finished;
@@ -36,13 +36,13 @@ public abstract class Sprite extends Entity {
 
 	public abstract void draw(Canvas canvas);
 
-    public final void updateTimer(long delay) {
-        // Requires setTimer to have been called first, or this throws a NullPointerException.
-        this.timer.setDelay(delay);
+    public final void delayMovement(long delay) {
+        // Requires setMovement to have been called first, or this throws a NullPointerException.
+        this.movement.setDelay(delay);
     }
 
-    public final void setTimer(Movable timer) {
-        this.timer = timer;
+    public final void setMovement(Movable movement) {
+        this.movement = movement;
     }
 
 	public abstract void update();
@@ -72,10 +72,10 @@ public abstract class Sprite extends Entity {
     }
 
     /**
-     * Also needs a timer set; a sprite without one throws here.
+     * Also needs a movement set; a sprite without one throws here.
      */
-    public final boolean isTimerDone() {
-        return this.timer.isFinished();
+    public final boolean isMovementDone() {
+        return this.movement.isFinished();
     }
 
     public final boolean isPaused() {
@@ -93,12 +93,12 @@ public abstract class Sprite extends Entity {
     public final void reset() {
         this.elapsed = 0L;
         this.stage = 0;
-        this.timer.stop();
+        this.movement.stop();
         this.paused = true;
     }
 
     /**
-     * Unlike reset, the timer keeps running and paused is left as it was.
+     * Unlike reset, the movement keeps running and paused is left as it was.
      */
     public final void finish() {
         this.stage = 0;

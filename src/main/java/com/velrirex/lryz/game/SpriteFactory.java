@@ -63,15 +63,15 @@ public final class SpriteFactory {
 
 			double stageLimit = GameActivity.getDifficulty().getStageLimit();
 			
-			FlyingTarget timer = new FlyingTarget(birdWidth, birdHeight, baseSpeed, stageLimit, gunState, GameActivity.getDifficulty());
+			FlyingTarget movement = new FlyingTarget(birdWidth, birdHeight, baseSpeed, stageLimit, gunState, GameActivity.getDifficulty());
 
-			sprite.setTimer(timer);
+			sprite.setMovement(movement);
 
 			sprite.restoreFrame();
 
 			// Timers start finished and reset so sprites wait until their pause time.
-			timer.setFinished(true);
-			timer.reset();
+			movement.setFinished(true);
+			movement.reset();
 
 			sprites.add(sprite);
 
