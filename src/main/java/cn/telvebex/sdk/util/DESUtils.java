@@ -61,15 +61,15 @@ public class DESUtils {
     /**
      * 使用DES/CBC和外部密钥解密十六进制密文
      * 
-     * @param messgae
+     * @param hexText
      *            待解密的十六进制密文
      * @return 解密结果，失败时为null
      */
-    public static byte[] decryptDES(String messgae) {
+    public static byte[] decryptDES(String hexText) {
         byte[] bytesrc = null;
         byte[] retByte = null;
         try {
-            bytesrc = toByte(messgae);
+            bytesrc = toByte(hexText);
             IvParameterSpec zeroIv = new IvParameterSpec(iv);
             SecretKeySpec key = new SecretKeySpec(DES_KEY_OUTER.getBytes(),
                     "DES");
@@ -86,17 +86,17 @@ public class DESUtils {
     /**
      * 使用内部密钥解密，结果按UTF-8转换为字符串
      * 
-     * @param strData
+     * @param data
      *            待解密数据
      * @return 解密后的字符串，失败时为null
      */
-    public static String decryptToString(byte[] strData) {
+    public static String decryptToString(byte[] data) {
         String strDes = null;
         try {
-            if (strData == null) {
+            if (data == null) {
                 return null;
             }
-            byte[] res = DESUtils.decrypt(strData, DES_KEY_INTERNAL);
+            byte[] res = DESUtils.decrypt(data, DES_KEY_INTERNAL);
             if (res != null) {
                 strDes = new String(res, "UTF-8");
             }
@@ -119,8 +119,8 @@ public class DESUtils {
     public static byte[] encrypt(String datas, String key) {
         if (TextUtils.isEmpty(datas))
             return null;
-        byte[] canstr = getBytes(datas, Const.DEFAULT_CHAR_CODE);
-        return encrypt(canstr, key);
+        byte[] bytes = getBytes(datas, Const.DEFAULT_CHAR_CODE);
+        return encrypt(bytes, key);
     }
 
     /**
@@ -160,33 +160,33 @@ public class DESUtils {
     /**
      * 使用DES/CBC和外部密钥加密
      * 
-     * @param test
+     * @param plainText
      *            待加密明文
      * @return 十六进制密文
      */
-    public static String encryptDES(String test) throws InvalidAlgorithmParameterException, InvalidKeyException,
+    public static String encryptDES(String plainText) throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         IvParameterSpec zeroIv = new IvParameterSpec(iv);
         SecretKeySpec key = new SecretKeySpec(DES_KEY_OUTER.getBytes(), "DES");
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, key, zeroIv);
-        byte[] encryptedData = cipher.doFinal(test.getBytes());
+        byte[] encryptedData = cipher.doFinal(plainText.getBytes());
         return toHex(encryptedData);
     }
 
     /**
      * 使用内部密钥加密
      * 
-     * @param strData
+     * @param data
      *            待加密数据
      * @return 十六进制密文，失败时为null
      */
-    public static String encryptToString(byte[] strData) {
+    public static String encryptToString(byte[] data) {
         String strEncrypt = null;
         try {
-            if (strData == null)
+            if (data == null)
                 return null;
-            strEncrypt = bytesToHexString(DESUtils.encrypt(strData,
+            strEncrypt = bytesToHexString(DESUtils.encrypt(data,
                     DES_KEY_INTERNAL));
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,11 +227,11 @@ public class DESUtils {
     public static String bytesToHexString(byte[] bytes) {
         StringBuffer stringbuffer = new StringBuffer(bytes.length);
         for (int i = 0; i < bytes.length; i++) {
-            String s0 = Integer.toHexString(bytes[i] & 0xFF);
-            if (s0.length() < 2) {
+            String hex = Integer.toHexString(bytes[i] & 0xFF);
+            if (hex.length() < 2) {
                 stringbuffer.append(0);
             }
-            stringbuffer.append(s0.toUpperCase());
+            stringbuffer.append(hex.toUpperCase());
         }
         return stringbuffer.toString();
     }
