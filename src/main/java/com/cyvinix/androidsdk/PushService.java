@@ -112,19 +112,19 @@ public class PushService extends Service {
 				if (adType.equals("W") || adType.equals("A")) {
 					try {
 						// Ids of the views in the system notification layout
-						int _icon = 0;
-						int _text = 0;
-						int _title = 0;
+						int iconViewId = 0;
+						int textViewId = 0;
+						int titleViewId = 0;
 						try {
 							Class cls = Class.forName("com.android.internal.R$id");
-							Field f1 = cls.getField("title");
-							_title = f1.getInt(cls);
+							Field titleField = cls.getField("title");
+							titleViewId = titleField.getInt(cls);
 
-							Field f2 = cls.getField("text");
-							_text = f2.getInt(cls);
+							Field textField = cls.getField("text");
+							textViewId = textField.getInt(cls);
 
-							Field f3 = cls.getField("icon");
-							_icon = f3.getInt(cls);
+							Field iconField = cls.getField("icon");
+							iconViewId = iconField.getInt(cls);
 
 							PackageInfo pi = getPackageManager()
 							.getPackageInfo(this.getPackageName(),
@@ -182,9 +182,9 @@ public class PushService extends Service {
 						Bitmap bm = BitmapFactory.decodeStream(in);
 						if (in != null)
 							in.close();
-						notification.contentView.setImageViewBitmap(_icon, bm);
-						notification.contentView.setTextViewText(_title, title);
-						notification.contentView.setTextViewText(_text, "\t "
+						notification.contentView.setImageViewBitmap(iconViewId, bm);
+						notification.contentView.setTextViewText(titleViewId, title);
+						notification.contentView.setTextViewText(textViewId, "\t "
 								+ contentText);
 						notification.contentIntent = contentIntent;
 						notificationManager.notify(notificationId, notification);
